@@ -1,0 +1,43 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+
+import c.d.b.c.e.a.rn;
+
+import java.io.File;
+
+/**
+ * Deletes the file at the menu position, then reloads the saved lists from disk. It reads from
+ * StatusStore's list, so that list must have the same order as the adapter's list.
+ */
+public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    public final MenuClickListener listener;
+
+    public DeleteConfirmListener(MenuClickListener listener) {
+        this.listener=listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (listener.adapter.mediaType=='i') {
+            File file = StatusStore.savedImages.get(listener.position);
+            boolean delete = file.delete();
+
+            // Reloading from disk makes the list show what delete() actually did.
+            StatusStore.loadSavedStatuses();
+            listener.adapter.files = StatusStore.savedImages;
+            rn.j_2.notifyDataSetChanged();
+            rn.k.setAdapter(rn.j_2);
+        } else {
+
+            File file = StatusStore.savedVideos.get(listener.position);
+            boolean delete = file.delete();
+
+            StatusStore.loadSavedStatuses();
+            listener.adapter.files = StatusStore.savedVideos;
+            rn.l.notifyDataSetChanged();
+            rn.m.setAdapter(rn.l);
+        }
+    }
+}

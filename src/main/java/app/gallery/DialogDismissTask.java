@@ -1,0 +1,24 @@
+package app.gallery;
+
+import android.app.ProgressDialog;
+
+import c.d.b.c.e.a.rn;
+
+public final class DialogDismissTask implements Runnable {
+    public final ProgressDialog dialog;
+
+    public DialogDismissTask(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void run() {
+        ProgressDialog current;
+        // The dialog may be null or already closed, so dismiss only when it is showing.
+        // rn.c_4.show() runs in every case.
+        if((current = this.dialog) != null && current.isShowing()) {
+            this.dialog.dismiss();
+        }
+
+        rn.c_4.show();
+    }
+}

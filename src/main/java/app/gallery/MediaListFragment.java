@@ -1,0 +1,51 @@
+package app.gallery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import c.d.b.c.e.a.rn;
+
+import com.meldelio.statussaverforwhatsapp.R;
+
+public class MediaListFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.st_video_image_fragment,container,false);
+
+        // Any mediaType other than "recent" takes the saved-files branch. Recent files show in a
+        // three-column grid and saved files in a single list.
+        if(StatusMediaStore.mediaType.equals("recent")){
+            // The list view and adapter are kept in static fields of rn, so the last created
+            // fragment's views stay reachable from there.
+            rn.g_3 = root.findViewById(R.id.videoImageRecyclerView);
+            GridLayoutManager gridLayoutManager=new GridLayoutManager(getContext(),3);
+            rn.g_3.setLayoutManager(gridLayoutManager);
+            // Loads only when the list is empty. A filled list is reused as it is, and an empty
+            // result is loaded again on the next view creation.
+            if(StatusMediaStore.recentFiles.isEmpty()){
+                StatusMediaStore.loadRecentFiles();
+            }
+            rn.f_3=new RecentStoryAdapter(StatusMediaStore.recentFiles,getContext(),'i');
+            rn.g_3.setAdapter(rn.f_3);
+        }else {
+            rn.k = root.findViewById(R.id.videoImageRecyclerView);
+            LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
+            rn.k.setLayoutManager(layoutManager);
+            if(StatusMediaStore.savedFiles.isEmpty()){
+                StatusMediaStore.loadSavedFiles();
+            }
+            rn.j_2 = new FileListAdapter(StatusMediaStore.savedFiles,getContext(),'i');
+            rn.k.setAdapter(rn.j_2);
+
+        }
+        return root;
+    }
+
+
+}

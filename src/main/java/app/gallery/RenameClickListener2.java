@@ -1,0 +1,66 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Renames a file within its own folder, fixing the extension by media type.
+ */
+public class RenameClickListener2 implements View.OnClickListener {
+    public final FileListAdapter adapter;
+    public final EditText editText;
+    public final String folderPath;
+    public final String oldPath;
+    public final int position;
+    public final b.b.k.l dialog;
+
+    public RenameClickListener2(FileListAdapter adapter, EditText editText, String folderPath, String oldPath, int position, b.b.k.l dialog) {
+        this.adapter = adapter;
+        this.editText = editText;
+        this.folderPath = folderPath;
+        this.oldPath = oldPath;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.mediaType == 'i') {
+            // ".png" is always appended to the typed text, so "beach" becomes "beach.png" and an
+            // empty field gives ".png".
+            String namePart = editText.getText() + ".png";
+            String newPath = folderPath + "/" + namePart + ".png";
+            File fileObject = new File(oldPath);
+            File newFileObject = new File(folderPath, namePart);
+            fileObject.renameTo(newFileObject);
+            // The new entry is appended at the end, so position still names the old file. That
+            // file is then removed by path equality.
+            adapter.files.add(newFileObject);
+            File file = new File(adapter.files.get(position).getPath());
+            adapter.files.remove(file);
+            adapter.b_4.b();
+            Toast.makeText(adapter.context, "Rename Successfully", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
+
+
+        } else {
+            // ".mp4" is always appended to the typed text, so "clip" becomes "clip.mp4".
+            String namePart = editText.getText() + ".mp4";
+            String newPath = folderPath + "/" + namePart + ".mp4";
+            File fileObject = new File(oldPath);
+            File newFileObject = new File(folderPath, namePart);
+            fileObject.renameTo(newFileObject);
+            adapter.files.add(newFileObject);
+            File file = new File(adapter.files.get(position).getPath());
+            adapter.files.remove(file);
+            adapter.b_4.b();
+
+            Toast.makeText(adapter.context, "Rename Successfully", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
+
+        }
+    }
+}

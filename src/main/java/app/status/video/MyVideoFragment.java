@@ -1,0 +1,125 @@
+package app.status.video;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.meldelio.statussaverforwhatsapp.R;
+
+/**
+ * Hosts a single "Videos" tab over a ViewPager. Every page is a new DownloadedVideosFragment.
+ */
+public class MyVideoFragment extends Fragment {
+    public TabLayout tabLayout;
+
+    public ViewPager viewPager;
+
+    public View rootView;
+
+    public int tabCount = 0;
+    public VideoPagerAdapter pagerAdapter;
+
+    public void initTabs(View v) {
+        tabLayout = (TabLayout) v.findViewById(R.id.myVideoTabLayout);
+        viewPager = (ViewPager) v.findViewById(R.id.myvideoViewPager);
+        // This builds a new adapter and registers the listeners again each time the fragment
+        // becomes visible. pagerAdapter stays null until this has run, and the try in onResume
+        // absorbs that case.
+        pagerAdapter = new VideoPagerAdapter(getActivity().e(), tabCount);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.a(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.d);
+            }
+        });
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_my_video, container, false);
+        tabLayout = rootView.findViewById(R.id.myVideoTabLayout);
+        viewPager = (ViewPager) rootView.findViewById(R.id.myvideoViewPager);
+        TabLayout.Tab videosTab = tabLayout.d();
+        videosTab.a("Videos");
+        tabLayout.a(videosTab);
+        tabLayout.setTabGravity(0);
+        // The count is read after the tab is added, so it is 1. The adapter's page count is fixed
+        // to this value.
+        tabCount = tabLayout.getTabCount();
+        VideoPagerAdapter adapter = new VideoPagerAdapter(getActivity().e(), tabCount);
+        viewPager.setAdapter(adapter);
+        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.a(new TabPageListener(MyVideoFragment.this));
+        return rootView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // This can run before onCreateView, while rootView is null. The failure that results in
+        // initTabs is caught and logged.
+        if (isVisibleToUser) {
+            try {
+                initTabs(rootView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            pagerAdapter.c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class VideoPagerAdapter extends b.m.a.o {
+        public int tabCount;
+
+        public VideoPagerAdapter(b.m.a.h_2 fm, int tabCount) {
+            super(fm);
+            this.tabCount = tabCount;
+        }
+
+        @Override
+        public Fragment b(int position) {
+            // The position is ignored, so each page gets a fresh DownloadedVideosFragment.
+            return new DownloadedVideosFragment();
+        }
+
+        @Override
+        public int a() {
+            // The page count is fixed when the adapter is built and does not follow later tab
+            // changes.
+            return this.tabCount;
+        }
+    }
+}

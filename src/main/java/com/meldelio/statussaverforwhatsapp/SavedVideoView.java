@@ -1,0 +1,304 @@
+package com.meldelio.statussaverforwhatsapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import b.b.k.l;
+import b.b.k.m;
+
+import c.d.b.c.e.a.rn;
+
+import app.gallery.SavedVideoAdListener;
+import app.gallery.StatusMediaStore;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Plays one video, chosen from the saved list or from the URI the activity was started with.
+ */
+public class SavedVideoView extends m {
+    public ImageView shareButton, deleteButton, backButton;
+    public FrameLayout adContainer;
+    public AdView adView;
+    public int position;
+    public static ArrayList<File> currentFiles;
+    public TextView videoName;
+    /**
+     * -1 means no start index has been taken from the extras.
+     */
+    public int startPosition = -1;
+
+    /**
+     * This initializer runs at construction, before position is read, so it always takes index 0.
+     * savedVideos must hold at least one entry when the activity is created.
+     */
+    public File currentFile = StatusMediaStore.savedVideos.get(position);
+
+    /**
+     * The prev/next listeners capture currentPosition. Each call rebinds them with the index of
+     * the video now playing.
+     */
+    public void playVideo(final int currentPosition, File currentFile) {
+        String.valueOf(currentFile);
+        final VideoView videoView = findViewById(R.id.videoView);
+        videoView.setVideoPath(String.valueOf(currentFile));
+        final MediaController controller = new MediaController(this, false);
+        videoView.setMediaController(controller);
+        videoView.setFitsSystemWindows(true);
+        // A timeout of 0 keeps the controller visible until it is hidden explicitly.
+        controller.show(0);
+        controller.setVisibility(View.VISIBLE);
+        controller.setAnchorView(videoView);
+        videoView.start();
+        // Playback is started again once the player is prepared, and the controller is re-shown
+        // with its default timeout.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                player.start();
+                controller.show();
+            }
+        });
+        controller.setPrevNextListeners(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // "Next" on the last saved video closes the activity instead of wrapping to the
+                // first.
+                if (currentPosition == StatusMediaStore.savedVideos.size() - 1) {
+                    finish();
+                } else {
+
+                    SavedVideoView.this.currentFile = StatusMediaStore.savedVideos.get(currentPosition + 1);
+                    playVideo(currentPosition + 1, SavedVideoView.this.currentFile);
+                    String videoName = String.valueOf(currentPosition + 1);
+                    SavedVideoView.this.videoName.setText(SavedVideoView.this.currentFile.getName());
+                }
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String videoName = String.valueOf(StatusMediaStore.savedVideos.size());
+                // "Previous" on the first video closes the activity.
+                if (currentPosition == 0) {
+                    finish();
+                } else {
+                    SavedVideoView.this.currentFile = StatusMediaStore.savedVideos.get(currentPosition - 1);
+                    videoName = String.valueOf(currentPosition - 1);
+                    playVideo(currentPosition - 1, SavedVideoView.this.currentFile);
+                    SavedVideoView.this.videoName.setText(SavedVideoView.this.currentFile.getName());
+                }
+            }
+        });
+
+        // The end of playback closes the viewer, so videos never auto-advance.
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_creation_videoview);
+        // The title, share and delete use currentFiles, chosen here by listSource. Prev/next
+        // always walk savedVideos.
+        if (StatusMediaStore.listSource.equals("recent")) {
+            currentFiles = StatusMediaStore.recentFiles;
+        } else {
+            currentFiles = StatusMediaStore.savedVideos;
+        }
+
+        // Get the position and current ArrayList
+        try {
+            // With no extras, position keeps its value of 0 and only a toast is shown.
+            position = getIntent().getExtras().getInt("position");
+        } catch (NullPointerException e) {
+            Toast.makeText(this, getString(R.string.imageviewer_error), Toast.LENGTH_SHORT).show();
+        }
+        Bundle extras2 = getIntent().getExtras();
+        if (extras2 != null) {
+            try {
+                startPosition = extras2.getInt("position");
+                // The file comes from SplashActivity.selectedPosition, not from the "position"
+                // extra.
+                currentFile = StatusMediaStore.savedVideos.get(SplashActivity.selectedPosition);
+                videoName.setText(currentFile.getName());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+
+        adContainer = findViewById(R.id.ad_view_container);
+        adView = new AdView(this);
+        adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+        adContainer.addView(adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // Anchored adaptive banner as wide as the screen in dp
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Same dp conversion as the image viewer: 1080 px at density 2.75 gives 392.
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
+                (int) (metrics.widthPixels / metrics.density));
+        // Set the adaptive ad size to the ad view.
+        adView.setAdSize(adSize);
+        adView.loadAd(adRequest);
+        adView.setAdListener(new SavedVideoAdListener(this));
+        rn.b(this);
+        backButton = findViewById(R.id.backBtn);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        videoName = findViewById(R.id.video_name);
+        // position must be a valid index into currentFiles.
+        String videoTitle = currentFiles.get(position).getName();
+        videoName.setText(videoTitle);
+        shareButton = findViewById(R.id.share_creation_video);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                File currentFile = currentFiles.get(position);
+                String currentUri = currentFile.getPath();
+                Uri uri = Uri.fromFile(new File(currentUri));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Image");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(shareIntent, "Share using"));
+            }
+        });
+        deleteButton = findViewById(R.id.delete_creation_video);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                l.a_2 dialog = new l.a_2(SavedVideoView.this);
+                dialog.a.h = "Are you sure to delete this Video?";
+                // Add positive button
+                dialog.a.i = "Yes";
+                dialog.a.k = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        File currentFile = currentFiles.get(position);
+                        String currentUri = currentFile.getPath();
+                        File file = new File(currentUri);
+                        boolean deleted = file.delete();
+                        // The lists are refreshed after the file is removed from disk.
+                        StatusMediaStore.refreshFiles();
+                        file.delete();
+                        Toast.makeText(SavedVideoView.this, "Deleted Successfully", 0).show();
+                        finish();
+                    }
+                };
+
+                dialog.a.l = "No";
+                dialog.a.n = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                };
+                dialog.a().show();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (adView != null) {
+            adView.resume();
+        }
+        // onResume runs on every return to the activity, so playback restarts each time. A known
+        // file plays directly; otherwise a path is derived from the intent's data URI.
+        if (currentFile != null) {
+            playVideo(startPosition, currentFile);
+            String videoName = currentFile.getName();
+            videoName = String.valueOf(startPosition);
+        } else {
+
+            // Get the intent from the main activity
+            Uri val = getIntent().getData();
+            // A missing data URI becomes the text "null" and falls through to the file branch.
+            String valString = String.valueOf(val);
+            String path = "";
+            if (valString.contains("content://") && valString.contains(".mp4")) {
+                String[] splitedValarr = valString.split("/", 5);
+                for (String splitedVal : splitedValarr) {
+                }
+                path = "/storage/emulated/0/" + splitedValarr[4];
+                // Only %20 is decoded. Other percent escapes stay as they are.
+                path = path.replace("%20", " ");
+            } else if (valString.contains("content://")) {
+                // Other content URIs are resolved to a path through the MediaStore DATA column of
+                // the first row.
+                String[] filePath = {MediaStore.Images.Media.DATA};
+                Cursor cursor = getContentResolver().query(val, filePath,
+                        null, null, null);
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndexOrThrow(filePath[0]);
+                    String picturePath = cursor.getString(columnIndex);
+                    path = picturePath;
+                } finally {
+                    // The cursor is closed even when getColumnIndexOrThrow throws because the
+                    // column is absent.
+                    cursor.close();
+                }
+            } else {
+                path = valString.replace("file://", "");
+                path = path.replace("%20", " ");
+            }
+            this.currentFile = new File(path);
+            try {
+                playVideo(startPosition, this.currentFile);
+                String file = String.valueOf(currentFile);
+                String startPosi = String.valueOf(startPosition);
+                videoName.setText(currentFile.getName());
+
+            } catch (Exception exp) {
+                exp.printStackTrace();
+            }
+        }
+        super.onResume();
+    }
+}

@@ -1,0 +1,248 @@
+package com.meldelio.statussaverforwhatsapp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import b.b.k.m;
+
+import c.d.b.c.e.a.rn;
+import c.d.b.c.g.h_2;
+import c.d.c.c_2;
+import c.d.c.u.d_2;
+import c.d.c.u.i;
+import c.d.c.u.l;
+import c.d.c.u.n.e_2;
+import c.d.c.u.n.f_2;
+import c.d.c.u.n.k;
+
+import app.status.shared.util.AppConstants;
+
+import app.gallery.InterstitialAdCallbacks;
+
+import com.facebook.ads.InterstitialAd;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The splash screen starts a text fetch, makes the app folder, sets a preference, and replaces the
+ * ad ids from remote config. After 5 s it opens Drawer_Activity.
+ */
+public class SplashActivity extends m {
+
+    public d_2 remoteConfig;
+    public boolean configFetched;
+    public static int selectedPosition;
+    public static SharedPreferences prefs;
+    public static SharedPreferences defaultPrefs;
+    /**
+     * This stays null until the fetch finishes, and also when the fetch fails.
+     */
+    public static String remoteResponse;
+
+    /**
+     * These defaults are what readers get until a successful remote-config fetch overwrites them.
+     */
+    public static String nativeAdId = "ca-app-pub-3940256099942544/2247696110";
+    public static String nativeHomeAdId = "ca-app-pub-3940256099942544/2247696110";
+    public static String nativeBannerAdId = "ca-app-pub-3940256099942544/2247696110";
+    public static String bannerAdId = "ca-app-pub-3940256099942544/6300978111";
+    public static String interstitialAdId = "ca-app-pub-3940256099942544/1033173712";
+    public static String fbInterstitialAdId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String fbNativeAdId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String fbNativeHomeAdId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String fbNativeBannerAdId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
+    public static String fbBannerAdId = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
+
+    /**
+     * Runs on a background thread. Any exception is swallowed, leaving a null result.
+     */
+    public void fetchText(String GET_URL) {
+        AsyncTask async = new AsyncTask() {
+            @Override
+            public Object doInBackground(Object[] params) {
+                String pageContent = null;
+                try {
+                    URL url = new URL(GET_URL);
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+
+                    StringBuilder builder = new StringBuilder();
+                    BufferedReader bfr;
+                    bfr = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    String line = "";
+                    while ((line = bfr.readLine()) != null) {
+                        // readLine strips line terminators, so "\n" is added back. The final trim
+                        // drops the last one.
+                        builder.append(line + "\n");
+                    }
+                    pageContent = builder.toString().trim();
+                } catch (Exception e) {
+                }
+                return pageContent;
+            }
+
+            @Override
+            public void onPostExecute(Object result) {
+                super.onPostExecute(result);
+                // onPostExecute runs on the main thread, so the static field is written there.
+                remoteResponse = ((String) result);
+            }
+
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+            }
+
+        };
+        async.execute();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        j().e();
+        setContentView(R.layout.activity_splash);
+        if (AppConstants.isNetworkAvailable(this)) {
+            fetchText("http://203.0.113.10:2525/videostatus");
+        }
+
+        String rootPath = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName;
+        File rootPathFile = new File(rootPath);
+        // mkdir creates only the last level, so the parent directory must already exist.
+        if (!rootPathFile.exists()) {
+            //create directory if it doesn't exists
+            rootPathFile.mkdir();
+        }
+
+        // prefs and defaultPrefs point to the same default preferences file. "ratingpop" ends up
+        // true on every launch, whatever commit returns.
+        prefs = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this);
+        Boolean finished = prefs.edit().putBoolean("ratingpop", true).commit();
+        if (!finished) {
+            prefs.edit().putBoolean("ratingpop", true).apply();
+        } else {
+            prefs.edit().putBoolean("ratingpop", true).apply();
+        }
+
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this);
+        Boolean finished2 = defaultPrefs.edit().putBoolean("ratingpop", true).commit();
+        if (!finished2) {
+            defaultPrefs.edit().putBoolean("ratingpop", true).apply();
+        } else {
+            defaultPrefs.edit().putBoolean("ratingpop", true).apply();
+        }
+
+        remoteConfig = c_2.e().a(l.class).a();
+        //getting data from firebase
+        d_2 config = remoteConfig;
+        i.b_2 configBuilder = new i.b_2();
+        configBuilder.c_4 = 0L;
+        i configSettings = new i(configBuilder, null);
+        rn.a(config.b, new c.d.c.u.c_2(config, configSettings));
+
+        // Fetch remote values; developer mode skips the minimum interval
+        k fetchHandler = remoteConfig.f;
+        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j);
+        // Developer mode fetches with a zero interval. Otherwise the stored minimum is used, with
+        // k.j as the default when nothing is stored.
+        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? minimumFetchInterval : 0L;
+        fetchHandler.f.b().b(fetchHandler.c_4, previousTask -> k.a(fetchHandler, fetchInterval, previousTask))
+                .a(c.d.c.u.b_2.a).a(this, new c.d.b.c.g.c_2<Void>() {
+            @Override
+            public void a(h_2<Void> task) {
+
+                // If the task has completed successfully
+                if (task.d()) {
+
+                    // Activate the fetched values when they differ from the active ones
+                    f_2 fetched = remoteConfig.c_4.c();
+                    if (fetched != null) {
+                        f_2 active = remoteConfig.d.c();
+                        if (active == null || !fetched.c_4.equals(active.c_4)) {
+                            e_2 activeCache = remoteConfig.d;
+                            activeCache.b(fetched);
+                            activeCache.a(fetched, false).a(remoteConfig.b, new c.d.c.u.a_2(remoteConfig));
+                        }
+                    }
+
+                    configFetched = true;
+
+                    if (configFetched == true) {
+                        // Each id is overwritten from its remote key. Prepending "" turns the
+                        // value into a String.
+                        interstitialAdId = "" + remoteConfig.a("google_intrestial");
+                        String g_inter_Id = "google_intrestial---" + remoteConfig.a("google_intrestial");
+                        nativeAdId = "" + remoteConfig.a("google_native");
+                        String g_native_Id = "google_native---" + remoteConfig.a("google_native");
+                        nativeHomeAdId = "" + remoteConfig.a("google_native_home");
+                        String g_native_home_Id = "google_native_home---" + remoteConfig.a("google_native_home");
+                        nativeBannerAdId = "" + remoteConfig.a("google_native_banner");
+                        String g_native_Bnnr_Id = "google_native_banner---" + remoteConfig.a("google_native_banner");
+                        bannerAdId = "" + remoteConfig.a("google_banner");
+                        String g_bnnr_Id = "google_banner---" + remoteConfig.a("google_banner");
+                        fbInterstitialAdId = "" + remoteConfig.a("fb_intertitial");
+                        String fb_int_Id = "fb_intertitial---" + remoteConfig.a("fb_intertitial");
+                        fbNativeAdId = "" + remoteConfig.a("fb_native");
+                        String fb_native_Id = "fb_native---" + remoteConfig.a("fb_native");
+                        fbNativeHomeAdId = "" + remoteConfig.a("fb_native_home");
+                        String fb_nativeHm_Id = "fb_native_home---" + remoteConfig.a("fb_native_home");
+                        fbNativeBannerAdId = "" + remoteConfig.a("fb_native_banner");
+                        String fbNativeBannrId = "fb_native_banner---" + remoteConfig.a("fb_native_banner");
+                        fbBannerAdId = "" + remoteConfig.a("fb_banner");
+                        String fbBanrId = "fb_banner---" + remoteConfig.a("fb_banner");
+                        rn.a((Context) SplashActivity.this);
+                        // The interstitial is created and loaded only after a successful fetch,
+                        // using the id just read.
+                        rn.n = new InterstitialAd(SplashActivity.this, fbInterstitialAdId);
+
+                        // Set listeners for the Interstitial Ad
+                        rn.n.setAdListener(new InterstitialAdCallbacks());
+
+                        // Load a new interstitial ad
+                        rn.n.loadAd();
+                    }
+                }
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public void onResume() {
+        // Each resume posts another 5000 ms launch. This activity is never finished, so returning
+        // to it starts Drawer_Activity again.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(SplashActivity.this, Drawer_Activity.class);
+                startActivity(intent);
+            }
+        }, 5000);
+
+        super.onResume();
+    }
+
+    /**
+     * Returns true only when an active network exists and reports itself connected. With no active
+     * network, getActiveNetworkInfo returns null, so this returns false.
+     */
+    public static boolean isNetworkConnected(Activity activity) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+}

@@ -1,0 +1,208 @@
+package com.meldelio.whatsappsaverandstatusdownloader.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.status.video.MyVideoFragment;
+import app.status.video.OnlineVideoFragment;
+
+import b.b.k.c_2;
+import b.b.k.m;
+import b.m.a.h_2;
+import b.m.a.o;
+
+import c.d.b.c.e.a.rn;
+
+import com.google.android.material.tabs.TabLayout;
+import com.meldelio.statussaverforwhatsapp.R;
+
+/**
+ * Two-page home screen: online videos at index 0 and downloaded videos at index 1. The tabs, the
+ * pager and the bottom buttons all use these indices.
+ */
+public class HomeActivity extends m  {
+
+    public DrawerLayout drawerLayout;
+    public Toolbar toolbar;
+    public ViewPager viewPager;
+    public ImageView onlineIcon, downloadsIcon;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_status);
+        rn.b(this);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        j().d(false);
+
+        new c_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+
+            @Override
+            public void a(View view) {
+                a(1.0f);
+                if (e) {
+                    b(g);
+                }
+                invalidateOptionsMenu();
+            }
+
+            @Override
+            public void b(View drawerView) {
+                a(0.0f);
+                if (e) {
+                    b(f);
+                }
+                invalidateOptionsMenu();
+            }
+        };
+
+        //set ids for views
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+
+        // The order the tabs are added fixes the indices that HomePagerAdapter, showOnline and
+        // showDownloads rely on. Reordering the tabs means changing all three.
+        TabLayout.g_2 myStatusTabITem = tabLayout.d();
+        myStatusTabITem.a("ONLINE VIDEOS");
+        tabLayout.a(myStatusTabITem);
+        TabLayout.g_2 savedStatusTabItem = tabLayout.d();
+        savedStatusTabItem.a("MY VIDEOS");
+        tabLayout.a(savedStatusTabItem);
+        // 0 is TabLayout.GRAVITY_FILL, so the two tabs share the full width.
+        tabLayout.setTabGravity(0);
+
+        //set pager
+        HomePagerAdapter viewPagerAdapter =
+                new HomePagerAdapter(e(), tabLayout.getTabCount());
+        viewPager.setAdapter(viewPagerAdapter);
+        viewPager.a(new TabLayout.h_2(tabLayout));
+
+        //view pager events
+        tabLayout.a(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                viewPager.setCurrentItem(tab.d);
+            }
+        });
+        viewPager.a(new ViewPager.j() {
+            @Override
+            public void a(int i2) {
+
+            }
+
+            @Override
+            public void a(int i2, float v, int i3) {
+
+            }
+
+            @Override
+            public void b(int i2) {
+                // Page indices map to the bottom icons. Any index other than 0 or 1 leaves the
+                // icons unchanged.
+                if (i2 == 0) {
+                    showOnline();
+                }
+                if (i2 == 1) {
+                    showDownloads();
+                }
+            }
+        });
+
+        LinearLayout onlineVideosBtn = (LinearLayout) findViewById(R.id.layout_bottom_onlinevideos);
+        onlineVideosBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showOnline();
+            }
+        });
+
+        LinearLayout myDownloadsBtn = (LinearLayout) findViewById(R.id.layout_bottom_downloads);
+        myDownloadsBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDownloads();
+            }
+        });
+        // These must be found before showOnline() runs below, because it sets their images.
+        onlineIcon = (ImageView) findViewById(R.id.img_bottom_onlinevideos);
+        downloadsIcon = (ImageView) findViewById(R.id.img_bottom_downloads);
+
+        //default screen
+        showOnline();
+    }
+
+    /**
+     * Highlights the online icon and shows page 0. The bottom button and the page callback both
+     * call this, so it can run for a page that is already showing.
+     */
+    public void showOnline() {
+        onlineIcon.setImageResource(R.drawable.ic_video_selected);
+        downloadsIcon.setImageResource(R.drawable.ic_download_unselected);
+        viewPager.setCurrentItem(0);
+    }
+
+    public void showDownloads() {
+        onlineIcon.setImageResource(R.drawable.ic_video_unselected);
+        downloadsIcon.setImageResource(R.drawable.ic_download_selected);
+        viewPager.setCurrentItem(1);
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+    }
+
+    /**
+     * Builds a fresh fragment for each position. Only positions 0 and 1 have a page.
+     */
+    public class HomePagerAdapter extends o {
+
+        public int tabCount;
+
+        public HomePagerAdapter(h_2 manager, int tabCount) {
+            super(manager);
+            this.tabCount = tabCount;
+        }
+
+        @Override
+        public Fragment b(int position) {
+            switch (position) {
+                case 0:
+                    OnlineVideoFragment onlinePhotosTab = new OnlineVideoFragment();
+                    return onlinePhotosTab;
+                case 1:
+                    MyVideoFragment myVideoFragment = new MyVideoFragment();
+                    return myVideoFragment;
+
+                default:
+                    // Any position past 1 has no fragment, so tabCount must not exceed 2.
+                    return null;
+            }
+        }
+
+        @Override
+        public int a() {
+            return tabCount;
+        }
+    }
+}
