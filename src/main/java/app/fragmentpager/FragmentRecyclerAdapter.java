@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.h_2;
-import b.m.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,26 +20,26 @@ import java.util.Set;
  * removing it (keeping its saved state) when the view is detached or recycled.
  */
 @TargetApi(12)
-public abstract class FragmentRecyclerAdapter extends RecyclerView.f_2 {
+public abstract class FragmentRecyclerAdapter extends RecyclerView.Adapter {
 
-    public final h_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     /**
      * Null between steps. Each attach, detach or recycle fills it if it is empty, uses it once and
      * sets it back to null.
      */
-    public q currentTransaction = null;
+    public FragmentTransaction currentTransaction = null;
 
     /**
      * Saved state keyed by fragment tag number. It is written on detach and recycle and handed to
      * createFragment on the next attach, so a rebuilt fragment gets its state back.
      */
-    public SparseArray<Fragment.g_2> savedStates = new SparseArray<>();
+    public SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();
     /**
      * Only ever added to here, so its size is the count of containers created so far.
      */
     public Set<Integer> containerIds = new HashSet<>();
 
-    public FragmentRecyclerAdapter(h_2 fragmentManager) {
+    public FragmentRecyclerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -47,10 +47,10 @@ public abstract class FragmentRecyclerAdapter extends RecyclerView.f_2 {
      * saveState is null when nothing was stored for that tag. Returning null means no fragment is
      * added.
      */
-    public abstract Fragment createFragment(int position, Fragment.g_2 saveState);
+    public abstract Fragment createFragment(int position, Fragment.SavedState saveState);
     public abstract void onFragmentDetached(int position, Fragment fragment);
 
-    public class FragmentViewHolder extends RecyclerView.c0 implements View.OnAttachStateChangeListener{
+    public class FragmentViewHolder extends RecyclerView.ViewHolder implements View.OnAttachStateChangeListener{
 
         public FragmentViewHolder(View itemView) {
             super(itemView);
@@ -60,12 +60,12 @@ public abstract class FragmentRecyclerAdapter extends RecyclerView.f_2 {
         @Override
         public void onViewAttachedToWindow(View view) {
             if (currentTransaction == null) {
-                currentTransaction = fragmentManager.a();
+                currentTransaction = fragmentManager.beginTransaction();
             }
-            // The tag is d() plus one, so 0 gives tag "1". createFragment below gets the unshifted
+            // The tag is the position plus one, so 0 gives tag "1". createFragment below gets the unshifted
             // value, while savedStates is keyed by the shifted one.
-            int fragmentPosition = toFragmentPosition(d());
-            Fragment fragment = createFragment(d(), savedStates.get(fragmentPosition));
+            int fragmentPosition = toFragmentPosition(getAdapterPosition());
+            Fragment fragment = createFragment(getAdapterPosition(), savedStates.get(fragmentPosition));
             // Returning here leaves currentTransaction set, and the next attach, detach or recycle
             // reuses it.
             if (fragment == null) {
@@ -73,65 +73,65 @@ public abstract class FragmentRecyclerAdapter extends RecyclerView.f_2 {
             }
             // Tagged with the shifted position so detach and recycle can look the fragment up
             // again.
-            currentTransaction.a(b_4.getId(), fragment, String.valueOf(fragmentPosition));
-            currentTransaction.b();
+            currentTransaction.add(itemView.getId(), fragment, String.valueOf(fragmentPosition));
+            currentTransaction.commitAllowingStateLoss();
             currentTransaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
 
         @Override
         public void onViewDetachedFromWindow(View view) {
-            int fragmentPosition = toFragmentPosition(d());
+            int fragmentPosition = toFragmentPosition(getAdapterPosition());
             // No fragment under this tag means there is nothing to save or remove.
-            Fragment fragment = fragmentManager.a(String.valueOf(fragmentPosition));
+            Fragment fragment = fragmentManager.findFragmentByTag(String.valueOf(fragmentPosition));
             if(fragment == null){
                 return;
             }
 
             if (currentTransaction == null) {
-                currentTransaction = fragmentManager.a();
+                currentTransaction = fragmentManager.beginTransaction();
             }
             // State is saved before removal so the next attach with this tag can restore it.
-            savedStates.put(fragmentPosition, fragmentManager.a(fragment));
-            currentTransaction.c(fragment);
-            currentTransaction.b();
+            savedStates.put(fragmentPosition, fragmentManager.saveFragmentInstanceState(fragment));
+            currentTransaction.remove(fragment);
+            currentTransaction.commitAllowingStateLoss();
             currentTransaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
             // Runs after the change has been committed, with the unshifted value.
-            onFragmentDetached(d(), fragment);
+            onFragmentDetached(getAdapterPosition(), fragment);
         }
     }
 
     @Override
-    public void a(RecyclerView.c0 viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         FragmentViewHolder fvh = (FragmentViewHolder) viewHolder;
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
-        int fragmentPosition = toFragmentPosition(fvh.c());
-        Fragment fragment = fragmentManager.a(String.valueOf(fragmentPosition));
+        int fragmentPosition = toFragmentPosition(fvh.getLayoutPosition());
+        Fragment fragment = fragmentManager.findFragmentByTag(String.valueOf(fragmentPosition));
         if (fragment != null) {
-            savedStates.put(fragmentPosition, fragmentManager.a(fragment));
-            currentTransaction.c(fragment);
-            currentTransaction.b();
+            savedStates.put(fragmentPosition, fragmentManager.saveFragmentInstanceState(fragment));
+            currentTransaction.remove(fragment);
+            currentTransaction.commitAllowingStateLoss();
             currentTransaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
         // Empties the container so a reused holder holds no old views when the next fragment goes
         // in.
-        if(fvh.b_4 instanceof ViewGroup){
-            ((ViewGroup)fvh.b_4).removeAllViews();
+        if(fvh.itemView instanceof ViewGroup){
+            ((ViewGroup)fvh.itemView).removeAllViews();
         }
-        super.a(viewHolder);
+        super.onViewRecycled(viewHolder);
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FragmentViewHolder fvh = (FragmentViewHolder) holder;
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View containerView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.rvp_fragment_container,parent,false);
         // each container gets its own id so fragments can be added into it
         int containerId = containerIds.size()+1;

@@ -10,27 +10,27 @@ import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
  * Wrapper class for your adapter. This adapter is used to
  * resize the width/height to meet the parent view
  */
-public class PagerAdapterWrapper<VH extends RecyclerView.c0> extends RecyclerView.f_2<VH> {
-    public RecyclerView.f_2<VH> adapter;
+public class PagerAdapterWrapper<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    public RecyclerView.Adapter<VH> adapter;
 
     public final RecyclerViewPager pager;
-    public PagerAdapterWrapper(RecyclerViewPager pager, RecyclerView.f_2<VH> adapter) {
+    public PagerAdapterWrapper(RecyclerViewPager pager, RecyclerView.Adapter<VH> adapter) {
         this.adapter = adapter;
         this.pager = pager;
-        // Passes the wrapped adapter's c_4 through a(boolean) below, which sets it on both
+        // Passes the wrapped adapter's flag through setHasStableIds below, which sets it on both
         // adapters.
-        a(adapter.c_4);
+        setHasStableIds(adapter.hasStableIds());
     }
 
     @Override
-    public void a(boolean hasStableIds) {
-        super.a(hasStableIds);
-        adapter.a(hasStableIds);
+    public void setHasStableIds(boolean hasStableIds) {
+        super.setHasStableIds(hasStableIds);
+        adapter.setHasStableIds(hasStableIds);
     }
 
     @Override
-    public VH b(ViewGroup parent, int viewType) {
-        return adapter.b(parent,viewType);
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return adapter.onCreateViewHolder(parent,viewType);
     }
 
     /**
@@ -38,13 +38,13 @@ public class PagerAdapterWrapper<VH extends RecyclerView.c0> extends RecyclerVie
      * must carry MarginLayoutParams, or the cast throws.
      */
     @Override
-    public void b(VH holder, int position) {
-        adapter.b(holder, position);
+    public void onBindViewHolder(VH holder, int position) {
+        adapter.onBindViewHolder(holder, position);
 
-        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.b_4.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         // Only one side is stretched. For example, a width of 1080 with padding 40 and 40 gives
         // 1000.
-        if (pager.getLayoutManager().a()) {
+        if (pager.getLayoutManager().canScrollHorizontally()) {
             lp.width = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight();
         } else {
             lp.height = pager.getHeight() - pager.getPaddingTop() - pager.getPaddingBottom();
@@ -53,31 +53,31 @@ public class PagerAdapterWrapper<VH extends RecyclerView.c0> extends RecyclerVie
 
 
     @Override
-    public int a() {
-        return adapter.a();
+    public int getItemCount() {
+        return adapter.getItemCount();
     }
 
     @Override
-    public long a(int position) {
-        return adapter.a(position);
+    public long getItemId(int position) {
+        return adapter.getItemId(position);
     }
 
     @Override
-    public void a(RecyclerView.h_2 observer) {
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Registered both here and on the wrapped adapter, so notifications from either reach the
         // observer.
-        b_4.registerObserver(observer);
-        adapter.a(observer);
+        super.registerAdapterDataObserver(observer);
+        adapter.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public int b(int position) {
-        return adapter.b(position);
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
     }
 
     @Override
-    public void b(RecyclerView.h_2 observer) {
-        b_4.unregisterObserver(observer);
-        adapter.b(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        adapter.unregisterAdapterDataObserver(observer);
     }
 }

@@ -24,7 +24,7 @@ public class BusinessImageFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_business_image, container, false);
 
-        if (StatusStore.mode.equals("recent")) {
+        if (StatusFileCache.mode.equals("recent")) {
             rn.g_3 = view.findViewById(R.id.videoImageRecyclerView);
             GridLayoutManager llm = new GridLayoutManager(getContext(), 3);
             rn.g_3.setLayoutManager(llm);

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Deletes the file at the menu position, then reloads the saved lists from disk. It reads from
- * StatusStore's list, so that list must have the same order as the adapter's list.
+ * StatusFileCache's list, so that list must have the same order as the adapter's list.
  */
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -21,21 +21,21 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (listener.adapter.mediaType=='i') {
-            File file = StatusStore.savedImages.get(listener.position);
+            File file = StatusFileCache.savedImages.get(listener.position);
             boolean delete = file.delete();
 
             // Reloading from disk makes the list show what delete() actually did.
-            StatusStore.loadSavedStatuses();
-            listener.adapter.files = StatusStore.savedImages;
+            StatusFileCache.loadSavedStatuses();
+            listener.adapter.files = StatusFileCache.savedImages;
             rn.j_2.notifyDataSetChanged();
             rn.k.setAdapter(rn.j_2);
         } else {
 
-            File file = StatusStore.savedVideos.get(listener.position);
+            File file = StatusFileCache.savedVideos.get(listener.position);
             boolean delete = file.delete();
 
-            StatusStore.loadSavedStatuses();
-            listener.adapter.files = StatusStore.savedVideos;
+            StatusFileCache.loadSavedStatuses();
+            listener.adapter.files = StatusFileCache.savedVideos;
             rn.l.notifyDataSetChanged();
             rn.m.setAdapter(rn.l);
         }

@@ -2,13 +2,15 @@ package app.gallery;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Closes the rename dialog without changing anything. The adapter argument is not kept.
  */
 public class DismissClickListener2 implements View.OnClickListener {
-    public final b.b.k.l dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener2(FileListAdapter adapter, b.b.k.l dialog) {
+    public DismissClickListener2(FileListAdapter adapter, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

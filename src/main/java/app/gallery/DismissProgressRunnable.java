@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.app.ProgressDialog;
 
-import app.shared.SharedUiRefs;
+import c.d.b.c.e.a.rn;
 
 /**
  * Hides the given progress dialog, then shows the shared loading dialog.
@@ -18,7 +18,7 @@ public final class DismissProgressRunnable implements Runnable {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        SharedUiRefs.loadingDialog.show();
+        rn.n.show();
     }
 
 

@@ -19,7 +19,7 @@ public class ExitAllClickListener implements View.OnClickListener{
         message.what = 111;
         // Only the code 111 reaches the drawer's static handler, and it is sent before
         // finishAffinity closes the activities.
-        Drawer_Activity.handler.sendEmptyMessage(message.what);
+        Drawer_Activity.mhandler.sendEmptyMessage(message.what);
         activity.finishAffinity();
 
     }

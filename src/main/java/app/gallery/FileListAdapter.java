@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * List adapter for saved files. A mediaType of 'i' selects the image layout and viewer; any other
  * value selects the video ones.
  */
-public class FileListAdapter extends RecyclerView.f_2 {
+public class FileListAdapter extends RecyclerView.Adapter {
     public ArrayList<File> files = new ArrayList<>();
     public char mediaType;
 
@@ -56,7 +56,7 @@ public class FileListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(final RecyclerView.c0 holderItem, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holderItem, final int position) {
         FileHolder h = (FileHolder) holderItem;
         // Nothing is bound for a null or empty list, because the only row is then the warning
         // card.
@@ -83,7 +83,7 @@ public class FileListAdapter extends RecyclerView.f_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (files == null) {
             return 0;
         }
@@ -94,7 +94,7 @@ public class FileListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CardView view;
 
         if (files != null && !files.isEmpty()) {
@@ -114,7 +114,7 @@ public class FileListAdapter extends RecyclerView.f_2 {
         return extVH;
     }
 
-    public class FileHolder extends RecyclerView.c0 {
+    public class FileHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
           public TextView nameView, sizeView;
     public LinearLayout listLayout;
@@ -126,8 +126,8 @@ public class FileListAdapter extends RecyclerView.f_2 {
             super(itemView);
 
             thumbnail = itemView.findViewById(R.id.vvr);
-            nameView = b_4.findViewById(R.id.tv_name);
-            sizeView = b_4.findViewById(R.id.file_size);
+            nameView = itemView.findViewById(R.id.tv_name);
+            sizeView = itemView.findViewById(R.id.file_size);
               moreButton = itemView.findViewById(R.id.more);
             listLayout = itemView.findViewById(R.id.list);
         }

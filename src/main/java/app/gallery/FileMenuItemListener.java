@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import app.shared.SharedUiRefs;
+import c.d.b.c.e.a.rn;
 
 import com.meldelio.statussaverforwhatsapp.R;
 import com.meldelio.statussaverforwhatsapp.SavedImageView;
@@ -41,7 +41,7 @@ public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener{
                 builder.setMessage("Do you want to delete this file??");
 
                 // Deletion happens only in the confirm listener. "No" just closes the dialog.
-                builder.setPositiveButton("Yes", new DeleteConfirmListener(this))
+                builder.setPositiveButton("Yes", new DeleteConfirmListener2(this))
 
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
@@ -73,12 +73,12 @@ public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 
                 return true;
             case R.id.share:
-                SharedUiRefs.shareFile(adapter.files.get(position), adapter.context);
+                rn.a(adapter.files.get(position), adapter.context);
                 return true;
             case R.id.rename:
-                b.b.k.l.a_2 builder_ = new b.b.k.l.a_2(adapter.context);
+                androidx.appcompat.app.AlertDialog.Builder builder_ = new androidx.appcompat.app.AlertDialog.Builder(adapter.context);
                 View v = LayoutInflater.from(adapter.context).inflate(R.layout.dialog_rename, null);
-                builder_.a(v);
+                builder_.setView(v);
                 EditText nameEditText = v.findViewById(R.id.rename_edit);
                 Button renameButton = v.findViewById(R.id.rename_btn);
                 Button dissmissButton = v.findViewById(R.id.dissmiss);
@@ -89,14 +89,14 @@ public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener{
                 String onlyPath = new File(oldName).getParent();
                 String.valueOf(oldName);
                 String.valueOf(onlyPath);
-                b.b.k.l alertDialog_ = builder_.a();
+                androidx.appcompat.app.AlertDialog alertDialog_ = builder_.create();
                 alertDialog_.show();
                 // A transparent window background leaves only the inflated layout's own background
                 // visible.
                 alertDialog_.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 renameButton.setOnClickListener(new RenameClickListener2(adapter, nameEditText, onlyPath, oldName, position, alertDialog_));
                 dissmissButton.setOnClickListener(new DismissClickListener2(adapter, alertDialog_));
-                adapter.b_4.b();
+                adapter.notifyDataSetChanged();
                 return true;
 
         }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-public class ImagePagerAdapter extends b.a0.a.a_2 {
+public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Context context;
     public ArrayList<File> files;
 
@@ -19,18 +19,18 @@ public class ImagePagerAdapter extends b.a0.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return files.size();
     }
 
     @Override
-    public boolean a(View view, Object o) {
-        // The page key is the view itself, the same object a(ViewGroup, int) returns.
+    public boolean isViewFromObject(View view, Object o) {
+        // The page key is the view itself, the same object instantiateItem returns.
         return view == o;
     }
 
     @Override
-    public Object a(ViewGroup view, int i) {
+    public Object instantiateItem(ViewGroup view, int i) {
         c.f.a.a_2 image = new c.f.a.a_2(context);
 
         Glide.with(context)
@@ -48,14 +48,14 @@ public class ImagePagerAdapter extends b.a0.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup view, int i, Object o) {
+    public void destroyItem(ViewGroup view, int i, Object o) {
         // Removes exactly the view that was added for this page.
         view.removeView((View) o);
     }
 
     @Override
-    public int a(Object object) {
-        super.a(object);
+    public int getItemPosition(Object object) {
+        super.getItemPosition(object);
         return -1;
     }
 }

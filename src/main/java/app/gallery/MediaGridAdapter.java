@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Grid adapter for status thumbnails. A mediaType of 'i' selects the image layout and open action;
  * any other value selects the video ones.
  */
-public class MediaGridAdapter extends RecyclerView.f_2 {
+public class MediaGridAdapter extends RecyclerView.Adapter {
 
     public Dialog dialog;
 
@@ -46,7 +46,7 @@ public class MediaGridAdapter extends RecyclerView.f_2 {
      * show. Otherwise it returns one row per file.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (files == null) {
             return 0;
         }
@@ -57,7 +57,7 @@ public class MediaGridAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MediaHolder h = (MediaHolder) holder;
 
 
@@ -75,13 +75,13 @@ public class MediaGridAdapter extends RecyclerView.f_2 {
                 Glide.with(context).load(files.get(position).getPath()).override(600, 400).centerCrop().into(h.thumbnail);
                 h.thumbnail.setOnClickListener(new OpenBusinessVideoListener(this, position));
             }
-            StatusMediaStore.source.equals("recent");
+            StatusFileCache.mode.equals("recent");
             h.menuButton.setOnClickListener(new SaveBusinessClickListener(this, position));
         }
     }
 
 
-    public class MediaHolder extends RecyclerView.c0 {
+    public class MediaHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
 
         public ImageView menuButton;
@@ -128,7 +128,7 @@ public class MediaGridAdapter extends RecyclerView.f_2 {
 
     @NonNull
     @Override
-    public RecyclerView.c0 b(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CardView v;
         if (files != null && !files.isEmpty()) {
                 if (mediaType == 'i') {

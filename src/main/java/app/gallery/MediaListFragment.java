@@ -20,7 +20,7 @@ public class MediaListFragment extends Fragment {
 
         // Any mediaType other than "recent" takes the saved-files branch. Recent files show in a
         // three-column grid and saved files in a single list.
-        if(StatusMediaStore.mediaType.equals("recent")){
+        if(StatusFileCache.mode.equals("recent")){
             // The list view and adapter are kept in static fields of rn, so the last created
             // fragment's views stay reachable from there.
             rn.g_3 = root.findViewById(R.id.videoImageRecyclerView);
@@ -28,19 +28,19 @@ public class MediaListFragment extends Fragment {
             rn.g_3.setLayoutManager(gridLayoutManager);
             // Loads only when the list is empty. A filled list is reused as it is, and an empty
             // result is loaded again on the next view creation.
-            if(StatusMediaStore.recentFiles.isEmpty()){
-                StatusMediaStore.loadRecentFiles();
+            if(StatusFileCache.recentImages.isEmpty()){
+                StatusFileCache.loadRecentStatuses();
             }
-            rn.f_3=new RecentStoryAdapter(StatusMediaStore.recentFiles,getContext(),'i');
+            rn.f_3=new RecentStoryAdapter(StatusFileCache.recentImages,getContext(),'i');
             rn.g_3.setAdapter(rn.f_3);
         }else {
             rn.k = root.findViewById(R.id.videoImageRecyclerView);
             LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
             rn.k.setLayoutManager(layoutManager);
-            if(StatusMediaStore.savedFiles.isEmpty()){
-                StatusMediaStore.loadSavedFiles();
+            if(StatusFileCache.savedImages.isEmpty()){
+                StatusFileCache.loadSavedStatuses();
             }
-            rn.j_2 = new FileListAdapter(StatusMediaStore.savedFiles,getContext(),'i');
+            rn.j_2 = new FileListAdapter(StatusFileCache.savedImages,getContext(),'i');
             rn.k.setAdapter(rn.j_2);
 
         }

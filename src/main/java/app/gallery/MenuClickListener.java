@@ -42,6 +42,7 @@ public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 if (adapter.mediaType=='i') {
                     Intent intent = new Intent(adapter.context, SavedImageView.class);
                     intent.putExtra("path", adapter.files.get(position).getPath());
+                    intent.putExtra("pos", position);
                     String str = adapter.files.get(position).getPath();
                     adapter.context.startActivity(intent);
                 } else {

@@ -88,7 +88,7 @@ public class RecentStoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vh.thumbnail.setOnClickListener(new RecentVideoClickListener(this, position));
             }
 
-            String action = StatusStore.mode;
+            String action = StatusFileCache.mode;
             action.equals("recent");
 
             // The save button is wired for both media types. SaveStoryClickListener checks the

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 
 /**
@@ -15,9 +17,9 @@ public class RenameClickListener2 implements View.OnClickListener {
     public final String folderPath;
     public final String oldPath;
     public final int position;
-    public final b.b.k.l dialog;
+    public final AlertDialog dialog;
 
-    public RenameClickListener2(FileListAdapter adapter, EditText editText, String folderPath, String oldPath, int position, b.b.k.l dialog) {
+    public RenameClickListener2(FileListAdapter adapter, EditText editText, String folderPath, String oldPath, int position, AlertDialog dialog) {
         this.adapter = adapter;
         this.editText = editText;
         this.folderPath = folderPath;
@@ -41,7 +43,7 @@ public class RenameClickListener2 implements View.OnClickListener {
             adapter.files.add(newFileObject);
             File file = new File(adapter.files.get(position).getPath());
             adapter.files.remove(file);
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
             Toast.makeText(adapter.context, "Rename Successfully", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
 
@@ -56,7 +58,7 @@ public class RenameClickListener2 implements View.OnClickListener {
             adapter.files.add(newFileObject);
             File file = new File(adapter.files.get(position).getPath());
             adapter.files.remove(file);
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
 
             Toast.makeText(adapter.context, "Rename Successfully", Toast.LENGTH_SHORT).show();
             dialog.dismiss();

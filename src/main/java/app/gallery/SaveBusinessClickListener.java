@@ -27,7 +27,7 @@ public class SaveBusinessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StatusStore.mode.equals("recent")) {
+        if (StatusFileCache.mode.equals("recent")) {
             try {
                 File file = adapter.files.get(position);
 

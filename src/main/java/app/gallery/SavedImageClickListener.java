@@ -17,9 +17,10 @@ public class SavedImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context,SavedImageView.class);
-        // Sends the path, not the index. The position is fixed at construction, so a list that
+        // Sends the path and the index. The position is fixed at construction, so a list that
         // changes before the click can point it at another file.
         intent.putExtra("path",adapter.files.get(position).getPath());
+        intent.putExtra("pos",position);
         String tr = adapter.files.get(position).getPath();
         adapter.context.startActivity(intent);
     }

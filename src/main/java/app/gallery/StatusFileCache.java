@@ -11,11 +11,43 @@ import java.util.ArrayList;
  */
 public class StatusFileCache {
 
+    /**
+     * "recent" makes the story screens show the WhatsApp status folder; any other value shows the
+     * saved files.
+     */
+    public static String mode = "recent";
+
+    public static ArrayList<File> recentImages = new ArrayList<>();
+    public static ArrayList<File> recentVideos = new ArrayList<>();
     public static ArrayList<File> savedImages = new ArrayList<>();
     public static ArrayList<File> savedVideos = new ArrayList<>();
     public static ArrayList<File> businessImages = new ArrayList<>();
     public static ArrayList<File> businessVideos = new ArrayList<>();
 
+
+    public static void loadRecentStatuses(){
+
+        recentImages.clear();
+        recentVideos.clear();
+
+        String filepath = Environment.getExternalStorageDirectory().toString();
+        File statusFolder = new File(filepath + "/WhatsApp/Media/.Statuses");
+        if (!statusFolder.exists()) {
+            statusFolder.mkdirs();
+        }
+        File[] statuses = statusFolder.listFiles();
+        if(statuses != null && statuses.length > 0) {
+            for (File file : statuses) {
+                if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png")) {
+                    if (!recentImages.contains(file))
+                        recentImages.add(file);
+                } else if (file.getName().endsWith(".gif") || file.getName().endsWith(".mp4")) {
+                    if (!recentVideos.contains(file))
+                        recentVideos.add(file);
+                }
+            }
+        }
+    }
 
     public static void loadSavedStatuses()
     {

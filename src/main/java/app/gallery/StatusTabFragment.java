@@ -24,15 +24,15 @@ public class StatusTabFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.st_video_image_fragment, container, false);
 
-        if (StatusStore.mode.equals("recent")) {
+        if (StatusFileCache.mode.equals("recent")) {
             rn.i_3 = view.findViewById(R.id.videoImageRecyclerView);
             GridLayoutManager llm = new GridLayoutManager(getContext(), 3);
             rn.i_3.setLayoutManager(llm);
             // Statuses are loaded only when the list is empty, so an earlier scan is reused.
-            if (StatusStore.recentVideos.isEmpty()) {
-                StatusStore.loadRecentStatuses();
+            if (StatusFileCache.recentVideos.isEmpty()) {
+                StatusFileCache.loadRecentStatuses();
             }
-            rn.h = new RecentStoryAdapter(StatusStore.recentVideos, getContext(), 'v');
+            rn.h = new RecentStoryAdapter(StatusFileCache.recentVideos, getContext(), 'v');
             rn.i_3.setAdapter(rn.h);
         }else {
             // rn.m and rn.l are the fields DeleteConfirmListener refreshes after a video is
@@ -40,10 +40,10 @@ public class StatusTabFragment extends Fragment {
             rn.m = view.findViewById(R.id.videoImageRecyclerView);
             LinearLayoutManager llm = new LinearLayoutManager(getContext());
             rn.m.setLayoutManager(llm);
-            if (StatusStore.savedVideos.isEmpty()) {
-                StatusStore.loadSavedStatuses();
+            if (StatusFileCache.savedVideos.isEmpty()) {
+                StatusFileCache.loadSavedStatuses();
             }
-            rn.l = new FileListAdapter(StatusStore.savedVideos, getContext(), 'v');
+            rn.l = new FileListAdapter(StatusFileCache.savedVideos, getContext(), 'v');
             rn.m.setAdapter(rn.l);
         }
         return view;

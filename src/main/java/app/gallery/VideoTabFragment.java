@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.shared.SharedUiRefs;
+import c.d.b.c.e.a.rn;
 
 import com.meldelio.statussaverforwhatsapp.R;
 
 /**
- * Video tab whose content is chosen by StatusMediaStore.source at the time the view is created.
+ * Video tab whose content is chosen by StatusFileCache.mode at the time the view is created.
  */
 public class VideoTabFragment extends Fragment {
     @Override
@@ -23,14 +23,14 @@ public class VideoTabFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_business_video, container, false);
         // "recent" shows business statuses in a 3-column grid. Any other source shows saved videos
         // in a vertical list.
-        if (StatusMediaStore.source.equals("recent")) {
+        if (StatusFileCache.mode.equals("recent")) {
 
             // The recycler and adapter go into static shared refs so other listeners can refresh
             // them later.
-            SharedUiRefs.recentVideoRecycler = v.findViewById(R.id.videoImageRecyclerView);
+            rn.i_3 = v.findViewById(R.id.videoImageRecyclerView);
             GridLayoutManager manager_ = new GridLayoutManager(getContext(), 3);
 
-            SharedUiRefs.recentVideoRecycler.setLayoutManager(manager_);
+            rn.i_3.setLayoutManager(manager_);
 
             // Loads from disk only when the cache is empty, so the tab reuses files already
             // loaded.
@@ -38,20 +38,20 @@ public class VideoTabFragment extends Fragment {
 
                 StatusFileCache.loadBusinessStatuses();
             }
-            SharedUiRefs.recentVideoAdapter = new MediaGridAdapter(StatusFileCache.businessVideos, getContext(), 'v');
-            SharedUiRefs.recentVideoRecycler.setAdapter(SharedUiRefs.recentVideoAdapter);
+            rn.h = new MediaGridAdapter(StatusFileCache.businessVideos, getContext(), 'v');
+            rn.i_3.setAdapter(rn.h);
 
 
         } else {
-            SharedUiRefs.videoRecycler = v.findViewById(R.id.videoImageRecyclerView);
+            rn.m = v.findViewById(R.id.videoImageRecyclerView);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
-            SharedUiRefs.videoRecycler.setLayoutManager(manager);
+            rn.m.setLayoutManager(manager);
             if (StatusFileCache.savedVideos.isEmpty()) {
 
                 StatusFileCache.loadSavedStatuses();
             }
-            SharedUiRefs.videoAdapter = new MediaAdapter(StatusFileCache.savedVideos, getContext(), 'v');
-            SharedUiRefs.videoRecycler.setAdapter(SharedUiRefs.videoAdapter);
+            rn.l = new MediaAdapter(StatusFileCache.savedVideos, getContext(), 'v');
+            rn.m.setAdapter(rn.l);
 
         }
         return v;

@@ -84,26 +84,25 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter implements SeekBar.
         OnlineSongViewHolder onlineSongViewHolder = (OnlineSongViewHolder) viewHolder;
         VideoItem songItem = songs.get(i);
         try {
-            // A null path shows the placeholder; otherwise the thumbnail is loaded from url, not
-            // path.
-            if (songs.get(i).path == null) {
+            // A null thumb shows the placeholder; otherwise the thumbnail is loaded from it.
+            if (songs.get(i).thumb == null) {
                 onlineSongViewHolder.thumbnail.setImageResource(R.drawable.loder);
             } else {
-                Glide.with(fragment).load(songs.get(i).url).placeholder(R.drawable.loder).into(onlineSongViewHolder.thumbnail);
+                Glide.with(fragment).load(songs.get(i).thumb).placeholder(R.drawable.loder).into(onlineSongViewHolder.thumbnail);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         onlineSongViewHolder.titleView.setText(songItem.title);
         StringBuilder fullfilepath = new StringBuilder();
-        String dirpath = Environment.getExternalStorageDirectory() + "/" + AppConstants.downloadFolder;
+        String dirpath = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName;
         File myapp = new File(dirpath.toString());
         // Creates the download folder on first bind if it is absent; mkdir makes only the last
         // path level.
         if (!myapp.exists()) {
             myapp.mkdir();
         }
-        fullfilepath.append(myapp.getAbsolutePath() + File.separator).append(new File(songItem.path).getName());
+        fullfilepath.append(myapp.getAbsolutePath() + File.separator).append(new File(songItem.video).getName());
         onlineSongViewHolder.layout.setOnClickListener(new OnlineShareClickListener(this, i));
     }
 

@@ -30,21 +30,21 @@ public class MyVideoFragment extends Fragment {
         // This builds a new adapter and registers the listeners again each time the fragment
         // becomes visible. pagerAdapter stays null until this has run, and the try in onResume
         // absorbs that case.
-        pagerAdapter = new VideoPagerAdapter(getActivity().e(), tabCount);
+        pagerAdapter = new VideoPagerAdapter(getActivity().getSupportFragmentManager(), tabCount);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
     }
@@ -53,17 +53,17 @@ public class MyVideoFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_my_video, container, false);
         tabLayout = rootView.findViewById(R.id.myVideoTabLayout);
         viewPager = (ViewPager) rootView.findViewById(R.id.myvideoViewPager);
-        TabLayout.Tab videosTab = tabLayout.d();
-        videosTab.a("Videos");
-        tabLayout.a(videosTab);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText("Videos");
+        tabLayout.addTab(videosTab);
         tabLayout.setTabGravity(0);
         // The count is read after the tab is added, so it is 1. The adapter's page count is fixed
         // to this value.
         tabCount = tabLayout.getTabCount();
-        VideoPagerAdapter adapter = new VideoPagerAdapter(getActivity().e(), tabCount);
+        VideoPagerAdapter adapter = new VideoPagerAdapter(getActivity().getSupportFragmentManager(), tabCount);
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabPageListener(MyVideoFragment.this));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabPageListener(MyVideoFragment.this));
         return rootView;
     }
 
@@ -95,28 +95,28 @@ public class MyVideoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         try {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public class VideoPagerAdapter extends b.m.a.o {
+    public class VideoPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public int tabCount;
 
-        public VideoPagerAdapter(b.m.a.h_2 fm, int tabCount) {
+        public VideoPagerAdapter(androidx.fragment.app.FragmentManager fm, int tabCount) {
             super(fm);
             this.tabCount = tabCount;
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // The position is ignored, so each page gets a fresh DownloadedVideosFragment.
             return new DownloadedVideosFragment();
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count is fixed when the adapter is built and does not follow later tab
             // changes.
             return this.tabCount;

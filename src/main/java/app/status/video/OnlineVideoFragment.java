@@ -120,18 +120,17 @@ public class OnlineVideoFragment extends Fragment {
                 viewPager.setAdapter(tabsPagerAdapter);
                 tabLayout.setupWithViewPager(viewPager);
                 for (int i = 0; i < removeDuplicates(titles).size(); i++) {
-                    TabLayout.g_2 tabAt = tabLayout.c(i);
-                    tabAt.e = tabsPagerAdapter.getTabView(getActivity(), i, titles);
-                    tabAt.a();
+                    TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+                    tabAt.setCustomView(tabsPagerAdapter.createTabView(getActivity(), i, titles));
                 }
-                tabLayout.a(new TabLayout.d_2() {
-                    public void a(TabLayout.g_2 tab) {
+                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
 
-                    public void b(TabLayout.g_2 tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
-                    public void c(TabLayout.g_2 tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                     }
                 });
 
@@ -171,7 +170,7 @@ public class OnlineVideoFragment extends Fragment {
         this.loadingDialog.setOnShowListener(new DialogShowListener(this));
         this.loadingDialog.setButton(-2, "Cancel", new DialogCancelListener(this));
         this.reloadButton.setOnClickListener(new ReloadClickListener(this));
-        if (AppConstants.isNetworkConnected(getActivity())) {
+        if (SplashActivity.isNetworkConnected(getActivity())) {
             try {
                 loadVideos();
             } catch (Exception e) {
@@ -189,7 +188,7 @@ public class OnlineVideoFragment extends Fragment {
         @Override
         public String doInBackground(Void[] voidArr) {
             try {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("http://203.0.113.10:2525/videostatus").openConnection();
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(AppConstants.videoStatusUrl()).openConnection();
                 StringBuilder sb = new StringBuilder();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                 while (true) {

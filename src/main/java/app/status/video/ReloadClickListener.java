@@ -3,7 +3,7 @@ package app.status.video;
 import android.view.View;
 import android.widget.Toast;
 
-import app.status.model.AppConstants;
+import com.meldelio.statussaverforwhatsapp.SplashActivity;
 
 public class ReloadClickListener implements View.OnClickListener {
     public final OnlineVideoFragment fragment;
@@ -14,7 +14,7 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppConstants.isNetworkConnected(fragment.getActivity())) {
+        if (SplashActivity.isNetworkConnected(fragment.getActivity())) {
             fragment.fetchTask = fragment.new FetchVideosTask();
             fragment.fetchTask.execute(new Void[0]);
             fragment.reloadLayout.setVisibility(View.GONE);

@@ -3,9 +3,9 @@ package app.status.video;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps owner.viewPager in step with the tab bar. Only c acts; a and b do nothing.
+ * Keeps owner.viewPager in step with the tab bar. Only onTabSelected acts; the others do nothing.
  */
-public class TabPageListener implements TabLayout.d_2 {
+public class TabPageListener implements TabLayout.OnTabSelectedListener {
     public final MyVideoFragment owner;
 
     public TabPageListener(MyVideoFragment owner) {
@@ -13,15 +13,15 @@ public class TabPageListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        owner.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        owner.viewPager.setCurrentItem(tab.getPosition());
     }
 }

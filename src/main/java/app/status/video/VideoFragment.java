@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.meldelio.statussaverforwhatsapp.R;
 
-import app.status.common.AppConstants;
+import app.status.model.AppConstants;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -22,7 +22,7 @@ import com.meldelio.statussaverforwhatsapp.R;
 import app.status.model.VideoItem;
 import app.status.ui.OnlineMusicAdapter;
 
-import g.y;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public class VideoGridFragment extends Fragment implements SeekBar.OnSeekBarChan
         super.onResume();
         c.b.a.j.a_2 builder = new c.b.a.j.a_2();
         builder.a = getActivity();
-        builder.b = new c.b.a.p(new y(new y.a_2()));
+        builder.b = new c.b.a.p(new OkHttpClient.Builder().build());
         builder.c_4 = 3;
         this.player = new c.b.a.j(builder);
     }

@@ -28,7 +28,7 @@ import app.download.progress.DownloadStats;
 import app.status.model.AppConstants;
 import app.status.model.VideoItem;
 
-import b.x.w;
+import java.util.Objects;
 
 import c.b.a.q;
 
@@ -36,7 +36,7 @@ import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 import com.meldelio.statussaverforwhatsapp.R;
 import com.meldelio.statussaverforwhatsapp.SplashActivity;
 
-import g.y;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,8 +129,8 @@ public class VideoPlayerFragment extends Fragment {
         c.b.a.j.a_2 configuration = new c.b.a.j.a_2();
         configuration.a = getActivity();
 
-        y.a_2 clientBuilder = new y.a_2();
-        y okHttpClient = new y(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        OkHttpClient okHttpClient = clientBuilder.build();
 
         configuration.b = new c.b.a.p(okHttpClient);
         configuration.c_4 = 3;
@@ -245,7 +245,7 @@ public class VideoPlayerFragment extends Fragment {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
         Uri screenshotUri = Uri.parse("file://" + new File(newFileUrl).getAbsolutePath());
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "Try this Awesome Application for Whatsapp Saver & Status Download now :-\n" + "https://play.google.com/store/apps/details?id=" + "com.example.statussaver" + "\n");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "Try this Awesome Application for Whatsapp Saver & Status Download now :-\n" + "https://play.google.com/store/apps/details?id=" + "com.meldelio.statussaverforwhatsapp" + "\n");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(screenshotUri.toString()));
 
 
@@ -288,7 +288,7 @@ public class VideoPlayerFragment extends Fragment {
         builder.setCancelable(false);
         progressDialog = builder.create();
         // videoItems must hold an entry at position, or this throws.
-        videoPath = videoItems.get(position).url;
+        videoPath = videoItems.get(position).video;
         String filePath = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName;
         downloadDir = new File(filePath);
         if (!downloadDir.exists()) {
@@ -448,7 +448,7 @@ public class VideoPlayerFragment extends Fragment {
         progressDialog.show();
         final c.b.a.k.b_2 builder = new c.b.a.k.b_2();
         Uri uri = Uri.parse(videoPath);
-        w.a(uri, "uri == null");
+        Objects.requireNonNull(uri, "uri == null");
         builder.b = uri;
         String scheme = uri.getScheme();
         // Only http and https URLs are accepted.
@@ -459,7 +459,7 @@ public class VideoPlayerFragment extends Fragment {
         builder.c_4 = 5;
         // retry interval
         TimeUnit retryUnit = TimeUnit.SECONDS;
-        w.a(retryUnit, "unit == null");
+        Objects.requireNonNull(retryUnit, "unit == null");
         // 2 seconds becomes 2000 ms. Intervals must fit in an int, hence the check against
         // Integer.MAX_VALUE.
         long retryInterval = retryUnit.toMillis(2L);
@@ -469,7 +469,7 @@ public class VideoPlayerFragment extends Fragment {
         builder.d = retryInterval;
         // progress interval
         TimeUnit progressUnit = TimeUnit.SECONDS;
-        w.a(progressUnit, "unit == null");
+        Objects.requireNonNull(progressUnit, "unit == null");
         // 1 second becomes 1000 ms, under the same int limit.
         long progressInterval = progressUnit.toMillis(1L);
         if (progressInterval > 2147483647L) {

@@ -28,18 +28,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.c_2;
-import b.b.k.m;
-import b.t.d_2;
-import b.t.e_2;
-import b.t.g_2;
-import b.t.h_2;
-import b.t.h_2$a;
-import b.t.p;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import c.d.b.c.e.a.rn;
 import app.gallery.DismissProgressRunnable;
-import app.gallery.StatusMediaStore;
+import app.gallery.StatusFileCache;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -77,8 +74,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class Drawer_Activity extends m {
-    public b.t.t.a_2 appBarConfig;
+public class Drawer_Activity extends AppCompatActivity {
+    public AppBarConfiguration appBarConfig;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public LinearLayout downloadedStatusButton;
@@ -97,154 +94,8 @@ public class Drawer_Activity extends m {
 
     // Navigates up through the nav host's controller, opening the drawer on top-level destinations.
     @Override
-    public boolean n() {
-        View view = b.i.d.a_2.a(this, R.id.nav_host_fragment);
-        e_2 navHostController;
-        // Walk up the view tree until a view carries the NavController tag.
-        while (true) {
-            // A WeakReference tag whose target was collected reads as no controller, so the walk
-            // moves on to the parent instead of stopping.
-            if (view == null) {
-                navHostController = null;
-                break;
-            }
-            Object tag = view.getTag(p.nav_controller_view_tag);
-            if (tag instanceof WeakReference) {
-                navHostController = (e_2) ((WeakReference) tag).get();
-            } else if (tag instanceof e_2) {
-                navHostController = (e_2) tag;
-            } else {
-                navHostController = null;
-            }
-            if (navHostController != null) {
-                break;
-            }
-            ViewParent parent = view.getParent();
-            if (parent instanceof View) {
-                view = (View) parent;
-                continue;
-            }
-            view = null;
-        }
-        // Reached when no view from the nav host up to the root carried a usable tag.
-        if (navHostController == null) {
-            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131231096");
-        }
-        b.t.t.a_2 appBarConfiguration = this.appBarConfig;
-        DrawerLayout drawerLayout = appBarConfiguration.b;
-        g_2 currentDestination = navHostController.b();
-        Set<Integer> set = appBarConfiguration.a;
-        // Top-level test: the current destination and each entry up its c_4 chain are checked, and
-        // the first id found in the set ends the search. Nothing here runs when the configuration
-        // has no drawer layout.
-        if (drawerLayout != null && currentDestination != null) {
-            boolean isTopLevel = false;
-            while (currentDestination != null) {
-                if (set.contains(currentDestination.d)) {
-                    isTopLevel = true;
-                    break;
-                }
-                currentDestination = currentDestination.c_4;
-            }
-            if (isTopLevel) {
-                drawerLayout.f(8388611);
-                return true;
-            }
-        }
-        // Back stack entries whose destination is an h_2 are left out of the count. With exactly
-        // one remaining, up cannot pop inside this stack and the deep-link path below is taken
-        // instead.
-        int destinationCount = 0;
-        for (d_2 backStackEntry : navHostController.h) {
-            if (!(backStackEntry.a instanceof h_2)) {
-                destinationCount++;
-            }
-        }
-        boolean navigatedUp = false;
-        if (destinationCount == 1) {
-            g_2 destination = navHostController.b();
-            int childId = destination.d;
-            // Climbs from the current destination through its parents, carrying the previous id in
-            // childId. The loop stops at the first parent whose k differs from that id. A parent
-            // whose k equals it is skipped.
-            for (h_2 parentGraph = destination.c_4; parentGraph != null; parentGraph = parentGraph.c_4) {
-                if (parentGraph.k != childId) {
-                    Context context = navHostController.a;
-                    Intent launchIntentForPackage;
-                    // An Activity context relaunches its own class. Otherwise the package's launch
-                    // intent is used, and getLaunchIntentForPackage returns null when the package
-                    // has none, so an empty Intent stands in.
-                    if (context instanceof Activity) {
-                        launchIntentForPackage = new Intent(context, context.getClass());
-                    } else {
-                        launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                        if (launchIntentForPackage == null) {
-                            launchIntentForPackage = new Intent();
-                        }
-                    }
-                    launchIntentForPackage.addFlags(268468224);
-                    h_2 graph = navHostController.d;
-                    if (graph == null) {
-                        throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-                    }
-                    int targetId = parentGraph.d;
-                    g_2 target = null;
-                    // Breadth-first search of the whole graph by id: nested h_2 graphs are
-                    // expanded through their iterator, and the first node with a matching d wins.
-                    ArrayDeque<g_2> deque = new ArrayDeque<>();
-                    deque.add(graph);
-                    while (!deque.isEmpty() && target == null) {
-                        g_2 node = deque.poll();
-                        if (node.d == targetId) {
-                            target = node;
-                            continue;
-                        }
-                        if (node instanceof h_2) {
-                            Iterator iterator = new h_2$a((h_2) node);
-                            while (iterator.hasNext()) {
-                                deque.add((g_2) iterator.next());
-                            }
-                        }
-                    }
-                    // An id absent from the graph is an error here, not a silent no-op.
-                    if (target == null) {
-                        String name = g_2.a(context, targetId);
-                        throw new IllegalArgumentException("navigation destination " + name + " is unknown to this NavController");
-                    }
-                    launchIntentForPackage.putExtra("android-support-nav:controller:deepLinkIds", target.f());
-                    // The id array placed just above is read back, and the method throws if it
-                    // came out null.
-                    if (launchIntentForPackage.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                        throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                    }
-                    b.i.d.e_2 taskStackBuilder = new b.i.d.e_2(context);
-                    taskStackBuilder.a(new Intent(launchIntentForPackage));
-                    // Every intent held by the builder, not only the one just added, receives the
-                    // original launch intent as an extra.
-                    for (int i = 0; i < taskStackBuilder.b_4.size(); i++) {
-                        taskStackBuilder.b_4.get(i).putExtra("android-support-nav:controller:deepLinkIntent", launchIntentForPackage);
-                    }
-                    taskStackBuilder.f();
-                    Activity activity = navHostController.b_4;
-                    if (activity != null) {
-                        // After the new stack is started, the current activity is finished when
-                        // the controller holds one.
-                        activity.finish();
-                    }
-                    navigatedUp = true;
-                    break;
-                }
-                childId = parentGraph.d;
-            }
-        } else if (!navHostController.h.isEmpty() && navHostController.a(navHostController.b().d, true) && navHostController.a()) {
-            navigatedUp = true;
-        }
-        if (navigatedUp) {
-            return true;
-        }
-        // Runs only when neither the drawer branch nor either up branch handled the event.
-        appBarConfiguration.a();
-        return super.n();
+    public boolean onSupportNavigateUp() {
+        return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfig) || super.onSupportNavigateUp();
     }
 
     public void loadFacebookAd(){
@@ -307,10 +158,10 @@ public class Drawer_Activity extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer_);
         final Toolbar toolbar =  findViewById(R.id.toolbar);
-        a( toolbar);
-        j().c(true);
-        j().e(true);
-        j().b(R.drawable.menu);
+        setSupportActionBar( toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.menu);
 
         DrawerLayout drawerLayout =  findViewById(R.id.drawer_layout);
         NavigationView navigationView =  findViewById(R.id.nav_view);
@@ -320,7 +171,7 @@ public class Drawer_Activity extends m {
         for (int id : topLevelIds) {
             topLevelDestinations.add(id);
         }
-        this.appBarConfig = new b.t.t.a_2(topLevelDestinations, drawerLayout, null, null);
+        this.appBarConfig = new AppBarConfiguration.Builder(topLevelDestinations).setDrawerLayout(drawerLayout).build();
         requestPermissions();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
@@ -328,26 +179,20 @@ public class Drawer_Activity extends m {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        new c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override
-            public void a(View view) {
-                a(1.0f);
-                if (e) {
-                    b(g);
-                }
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
             }
 
             @Override
-            public void b(View view) {
-                a(0.0f);
-                if (e) {
-                    b(f);
-                }
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
 
             @Override
-            public void a(View view, float slideOffset) {
+            public void onDrawerSlide(View view, float slideOffset) {
             }
         };
         recentStatusButton = findViewById(R.id.homeRecentStories);
@@ -357,8 +202,8 @@ public class Drawer_Activity extends m {
             public int clicks = 0;
             @Override
             public void onClick(View view) {
-                StatusMediaStore.prepareRecent();
-                StatusMediaStore.storyType = "recent";
+                StatusFileCache.loadRecentStatuses();
+                StatusFileCache.mode = "recent";
                 int i = this.clicks;
                 if (i != 0 && i != 2) {
                     this.clicks = i + 1;
@@ -377,8 +222,8 @@ public class Drawer_Activity extends m {
             public void onClick(View view) {
                 // Business status reuses the recent preparation and the "recent" story type and
                 // differs only in the activity started.
-                StatusMediaStore.prepareRecent();
-                StatusMediaStore.storyType = "recent";
+                StatusFileCache.loadRecentStatuses();
+                StatusFileCache.mode = "recent";
                 int i = this.clicks;
                 if (i != 0 && i != 2) {
                     this.clicks = i + 1;
@@ -396,8 +241,8 @@ public class Drawer_Activity extends m {
             public void onClick(View view) {
                 // Saved stories need prepareSaved and the "saved" type set before the activity
                 // opens.
-                StatusMediaStore.prepareSaved();
-                StatusMediaStore.storyType = "saved";
+                StatusFileCache.loadSavedStatuses();
+                StatusFileCache.mode = "saved";
                 int i = this.clicks;
                 if (i != 0 && i != 2) {
                     this.clicks = i + 1;
@@ -467,13 +312,13 @@ public class Drawer_Activity extends m {
         menu.findItem(R.id.feedback);
         menu.findItem(R.id.rate);
         menu.findItem(R.id.whatsapp_business);
-        this.navigationView.setNavigationItemSelectedListener(new NavigationView.b_2() {
+        this.navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
-            public boolean a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 int  menuItemId = menuItem.getItemId();
                 if (menuItemId == R.id.recent_stories) {
-                    StatusMediaStore.prepareRecent();
-                    StatusMediaStore.storyType = "recent";
+                    StatusFileCache.loadRecentStatuses();
+                    StatusFileCache.mode = "recent";
                     // clickCount is shared by the recent, business and saved menu items, not kept
                     // per item.
                     int i = clickCount;
@@ -481,31 +326,39 @@ public class Drawer_Activity extends m {
                         startActivity(new Intent(Drawer_Activity.this, StoriesActivity.class));
                         clickCount = 1;
                     }
+                    else {
                     clickCount = i + 1;
                     startActivity(new Intent(Drawer_Activity.this, StoriesActivity.class));
+                    }
                 }
                 else
                 if (menuItemId == R.id.whatsapp_business) {
-                    StatusMediaStore.prepareRecent();
-                    StatusMediaStore.storyType = "recent";
+                    StatusFileCache.loadRecentStatuses();
+                    StatusFileCache.mode = "recent";
                     int i = clickCount;
                     if (i == 0 || i == 2) {
                         startActivity(new Intent(Drawer_Activity.this, BusinessStatusActivity.class));
                         clickCount = 1;
 
                     }
+                    else {
                     clickCount = i + 1;
+                    startActivity(new Intent(Drawer_Activity.this, BusinessStatusActivity.class));
+                    }
                 }
                 else if (menuItemId == R.id.saved_stories) {
-                    StatusMediaStore.prepareSaved();
-                    StatusMediaStore.storyType = "saved";
+                    StatusFileCache.loadSavedStatuses();
+                    StatusFileCache.mode = "saved";
                     int i = clickCount;
                     if (i == 0 || i == 2) {
                         startActivity(new Intent(Drawer_Activity.this, StoriesActivity.class));
                         clickCount = 1;
 
                     }
+                    else {
                     clickCount = i + 1;
+                    startActivity(new Intent(Drawer_Activity.this, StoriesActivity.class));
+                    }
                 }
                 else if (menuItemId == R.id.how_to_use) {
                     howToUseDialog = new Dialog(Drawer_Activity.this);
@@ -538,7 +391,7 @@ public class Drawer_Activity extends m {
                 else if(menuItemId == R.id.feedback){
                     Drawer_Activity.sendFeedbackEmail(Drawer_Activity.this);
                 }
-                Drawer_Activity.this.drawerLayout.a(8388611);
+                Drawer_Activity.this.drawerLayout.closeDrawer(8388611);
                 return true;
             }
         });
@@ -635,7 +488,7 @@ public class Drawer_Activity extends m {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         requestPermissions();
                     }
-                });
+                }).show();
     }
 
     public static void handlePermanentDenial(Drawer_Activity drawer_Activity) {

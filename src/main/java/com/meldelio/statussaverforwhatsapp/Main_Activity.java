@@ -11,9 +11,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.gallery.StatusMediaStore;
+import app.gallery.StatusFileCache;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -33,7 +33,7 @@ import java.util.List;
  * Home screen with three entry buttons and a rate/share menu. It requests storage and camera
  * permissions every time the activity is created.
  */
-public class Main_Activity extends m {
+public class Main_Activity extends AppCompatActivity {
 
     public LinearLayout recentStoriesButton,savedStoriesButton,guideButton;
 
@@ -60,8 +60,8 @@ public class Main_Activity extends m {
                 // The store is loaded and the mode set before StoriesActivity starts.
                 // RecentVideoView reads StatusMediaStore.mode ("recent" or "saved") to pick its
                 // list.
-                StatusMediaStore.loadRecent();
-                StatusMediaStore.mode = "recent";
+                StatusFileCache.loadRecentStatuses();
+                StatusFileCache.mode = "recent";
                 int i = this.clickCount;
                 if (i == 0 || i == 2) {
                     this.clickCount = 1;
@@ -80,8 +80,8 @@ public class Main_Activity extends m {
             int clickCount = 0;
 
             public void onClick(View view) {
-                StatusMediaStore.loadSaved();
-                StatusMediaStore.mode = "saved";
+                StatusFileCache.loadSavedStatuses();
+                StatusFileCache.mode = "saved";
                 int i = this.clickCount;
                 if (i == 0 || i == 2) {
                     this.clickCount = 1;
@@ -136,7 +136,7 @@ public class Main_Activity extends m {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     /**
@@ -151,6 +151,7 @@ public class Main_Activity extends m {
                 requestStoragePermissions();
             }
         });
+        builder.show();
     }
 
     public void requestStoragePermissions() {

@@ -18,13 +18,13 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.storage.SharedUiRefs;
+import c.d.b.c.e.a.rn;
 
 import app.gallery.ImagePagerAdapter;
 import app.gallery.RecentImageAdListener;
-import app.gallery.StatusMediaStore;
+import app.gallery.StatusFileCache;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -34,10 +34,10 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Pager over StatusMediaStore.imageFiles, with back, share and download buttons and an adaptive
+ * Pager over StatusFileCache.recentImages, with back, share and download buttons and an adaptive
  * banner ad.
  */
-public class RecentImageView extends m {
+public class RecentImageView extends AppCompatActivity {
     public String filePath;
     public ImageButton backButton;
     public ImageView shareButton;
@@ -50,7 +50,7 @@ public class RecentImageView extends m {
     public ViewPager viewPager;
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -85,10 +85,10 @@ public class RecentImageView extends m {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        j().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_recent_imageview);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.viewPager.setAdapter(new ImagePagerAdapter(this, StatusMediaStore.imageFiles));
+        this.viewPager.setAdapter(new ImagePagerAdapter(this, StatusFileCache.recentImages));
         // filePath receives the "pos" extra as text, and that text is parsed as the starting page.
         // With no extras this throws NullPointerException; non-numeric text throws
         // NumberFormatException.
@@ -122,9 +122,9 @@ public class RecentImageView extends m {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Share and download use the page currently shown, not the starting page. The
-                // index is into StatusMediaStore.imageFiles, the same list the adapter was given.
+                // index is into StatusFileCache.recentImages, the same list the adapter was given.
                 int currentItem = RecentImageView.this.viewPager.getCurrentItem();
-                String path = ((File) StatusMediaStore.imageFiles.get(currentItem)).getPath();
+                String path = ((File) StatusFileCache.recentImages.get(currentItem)).getPath();
                 Uri fromFile = Uri.fromFile(new File(path));
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
@@ -138,8 +138,8 @@ public class RecentImageView extends m {
             public void onClick(View view) {
                 try {
                     int currentItem = RecentImageView.this.viewPager.getCurrentItem();
-                    String path = ((File) StatusMediaStore.imageFiles.get(currentItem)).getPath();
-                    SharedUiRefs.saveFile(new File(path));
+                    String path = ((File) StatusFileCache.recentImages.get(currentItem)).getPath();
+                    rn.a(new File(path));
                     Toast.makeText(RecentImageView.this, "Download Successfully", 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -215,7 +215,7 @@ public class RecentImageView extends m {
                     return true;
                 } else if (itemId == R.id.download) {
                     try {
-                        SharedUiRefs.saveFile(new File(RecentImageView.this.filePath));
+                        rn.a(new File(RecentImageView.this.filePath));
                         Toast.makeText(RecentImageView.this, "Download Successfully", 0).show();
                     } catch (IOException e) {
                         e.printStackTrace();

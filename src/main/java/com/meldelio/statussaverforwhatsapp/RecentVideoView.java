@@ -19,12 +19,12 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.storage.SharedUiRefs;
+import c.d.b.c.e.a.rn;
 
 import app.gallery.RecentVideoAdListener;
-import app.gallery.StatusMediaStore;
+import app.gallery.StatusFileCache;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Plays a status video with previous/next controls, share and download buttons, and an adaptive
  * banner ad.
  */
-public class RecentVideoView extends m {
+public class RecentVideoView extends AppCompatActivity {
     public int position;
     public VideoView videoView;
     public static ArrayList<File> videoFiles;
@@ -47,7 +47,7 @@ public class RecentVideoView extends m {
      * of recentVideos. If recentVideos is empty it throws IndexOutOfBoundsException and the
      * activity is never created.
      */
-    public File currentFile = ((File) StatusMediaStore.recentVideos.get(this.position));
+    public File currentFile = ((File) StatusFileCache.recentVideos.get(this.position));
     public ImageView backButton;
     public TextView videoNameView;
     public ImageView shareButton;
@@ -80,11 +80,11 @@ public class RecentVideoView extends m {
         // previous at index 0, finishes the activity instead of wrapping around.
         mediaController.setPrevNextListeners(new View.OnClickListener() {
             public void onClick(View view) {
-                if (i == StatusMediaStore.recentVideos.size() - 1) {
+                if (i == StatusFileCache.recentVideos.size() - 1) {
                     RecentVideoView.this.finish();
                     return;
                 }
-                RecentVideoView.this.currentFile = (File) StatusMediaStore.recentVideos.get(i + 1);
+                RecentVideoView.this.currentFile = (File) StatusFileCache.recentVideos.get(i + 1);
                 RecentVideoView recentVideoView = RecentVideoView.this;
                 recentVideoView.playVideo(i + 1, recentVideoView.currentFile);
                 String.valueOf(i + 1);
@@ -96,13 +96,13 @@ public class RecentVideoView extends m {
             }
         }, new View.OnClickListener() {
             public void onClick(View view) {
-                String.valueOf(StatusMediaStore.recentVideos.size());
+                String.valueOf(StatusFileCache.recentVideos.size());
                 int current = i;
                 if (current == 0) {
                     RecentVideoView.this.finish();
                     return;
                 }
-                RecentVideoView.this.currentFile = (File) StatusMediaStore.recentVideos.get(current - 1);
+                RecentVideoView.this.currentFile = (File) StatusFileCache.recentVideos.get(current - 1);
                 String.valueOf(i - 1);
                 RecentVideoView recentVideoView = RecentVideoView.this;
                 recentVideoView.playVideo(i - 1, recentVideoView.currentFile);
@@ -146,10 +146,10 @@ public class RecentVideoView extends m {
         super.onCreate(bundle);
         setContentView(R.layout.activity_recent_videoview);
         String str = "position";
-        if (StatusMediaStore.mode.equals("recent")) {
-            videoFiles = StatusMediaStore.recentVideos;
+        if (StatusFileCache.mode.equals("recent")) {
+            videoFiles = StatusFileCache.recentVideos;
         } else {
-            videoFiles = StatusMediaStore.savedVideos;
+            videoFiles = StatusFileCache.savedVideos;
         }
         try {
             // If getExtras() returns null, the NullPointerException is caught, a toast shows, and
@@ -166,7 +166,7 @@ public class RecentVideoView extends m {
                 // when the key is absent. videoNameView is still unassigned here, so setText
                 // throws and the catch swallows it; currentFile is already set by then.
                 this.startPosition = extras.getInt(str);
-                this.currentFile = (File) StatusMediaStore.recentVideos.get(this.position);
+                this.currentFile = (File) StatusFileCache.recentVideos.get(this.position);
                 TextView textView = this.videoNameView;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.currentFile.getName());
@@ -207,7 +207,7 @@ public class RecentVideoView extends m {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 RecentVideoView.this.videoView.pause();
-                Uri uri = FileProvider.a(RecentVideoView.this, RecentVideoView.this.getApplicationContext().getPackageName() + ".provider").a(RecentVideoView.this.currentFile);
+                Uri uri = FileProvider.getUriForFile(RecentVideoView.this, RecentVideoView.this.getApplicationContext().getPackageName() + ".provider", RecentVideoView.this.currentFile);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("mp4/*");
                 intent.putExtra("android.intent.extra.SUBJECT", "Let Me Recommend You This Application \nStatus Saver fow Whatsapp");
@@ -219,7 +219,7 @@ public class RecentVideoView extends m {
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    SharedUiRefs.saveFile(RecentVideoView.this.currentFile);
+                    rn.a(RecentVideoView.this.currentFile);
                     Toast.makeText(RecentVideoView.this, "Download Successfully", 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -14,14 +14,14 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
-import b.b.k.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.c.e.a.rn;
 
 import app.gallery.ImagePagerAdapter;
 import app.gallery.SavedImageAdListener;
-import app.gallery.StatusMediaStore;
+import app.gallery.StatusFileCache;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -33,7 +33,7 @@ import java.io.File;
  * Shows the saved images in a pager opened at the index from the "pos" extra. Share and delete act
  * on the page that is showing when the button is pressed.
  */
-public class SavedImageView extends m {
+public class SavedImageView extends AppCompatActivity {
 
     public ImageView zoomedImage;
     public FrameLayout adContainer;
@@ -50,10 +50,10 @@ public class SavedImageView extends m {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_saved_image_view);
         viewPager = findViewById(R.id.viewPager);
-        ImagePagerAdapter adapter = new ImagePagerAdapter(this, StatusMediaStore.savedImages);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(this, StatusFileCache.savedImages);
         viewPager.setAdapter(adapter);
         // The extra is read through its string form, so it can be an Integer or a numeric String.
         // Either way it must parse as an int.
@@ -94,9 +94,9 @@ public class SavedImageView extends m {
             @Override
             public void onClick(View v) {
                 int position = viewPager.getCurrentItem();
-                // The pager index maps straight into StatusMediaStore.savedImages, so the
+                // The pager index maps straight into StatusFileCache.savedImages, so the
                 // adapter's order and this list's order must match.
-                String currentFile = StatusMediaStore.savedImages.get(position).getPath();
+                String currentFile = StatusFileCache.savedImages.get(position).getPath();
                 Uri uri = Uri.fromFile(new File(currentFile));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
@@ -109,35 +109,33 @@ public class SavedImageView extends m {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l.a_2 dialog = new l.a_2(SavedImageView.this);
-                dialog.a.h = "Are you sure to delete this Video?";
+                AlertDialog.Builder dialog = new AlertDialog.Builder(SavedImageView.this);
+                dialog.setMessage("Are you sure to delete this Video?");
                 // Add positive button
-                dialog.a.i = "Yes";
-                dialog.a.k = new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // The page is read when "Yes" is pressed, not when the dialog opened.
                         int position = viewPager.getCurrentItem();
-                        String currentFile = StatusMediaStore.savedImages.get(position).getPath();
+                        String currentFile = StatusFileCache.savedImages.get(position).getPath();
                         File file = new File(currentFile);
                         file.delete();
                         // The list is refreshed after the file is removed, so the refreshed list
                         // no longer holds it.
-                        StatusMediaStore.refreshFiles();
+                        StatusFileCache.loadSavedStatuses();
                         file.delete();
                         Toast.makeText(SavedImageView.this, "Deleted Successfully", 0).show();
                         // The viewer closes after a delete. The pager is not updated here.
                         finish();
                     }
-                };
-                dialog.a.l = "No";
-                dialog.a.n = new DialogInterface.OnClickListener() {
+                });
+                dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                dialog.a().show();
+                });
+                dialog.create().show();
             }
         });
     }

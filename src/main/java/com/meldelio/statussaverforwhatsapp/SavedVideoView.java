@@ -16,13 +16,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.b.k.l;
-import b.b.k.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.c.e.a.rn;
 
 import app.gallery.SavedVideoAdListener;
-import app.gallery.StatusMediaStore;
+import app.gallery.StatusFileCache;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Plays one video, chosen from the saved list or from the URI the activity was started with.
  */
-public class SavedVideoView extends m {
+public class SavedVideoView extends AppCompatActivity {
     public ImageView shareButton, deleteButton, backButton;
     public FrameLayout adContainer;
     public AdView adView;
@@ -50,7 +50,7 @@ public class SavedVideoView extends m {
      * This initializer runs at construction, before position is read, so it always takes index 0.
      * savedVideos must hold at least one entry when the activity is created.
      */
-    public File currentFile = StatusMediaStore.savedVideos.get(position);
+    public File currentFile = StatusFileCache.savedVideos.get(position);
 
     /**
      * The prev/next listeners capture currentPosition. Each call rebinds them with the index of
@@ -83,11 +83,11 @@ public class SavedVideoView extends m {
 
                 // "Next" on the last saved video closes the activity instead of wrapping to the
                 // first.
-                if (currentPosition == StatusMediaStore.savedVideos.size() - 1) {
+                if (currentPosition == StatusFileCache.savedVideos.size() - 1) {
                     finish();
                 } else {
 
-                    SavedVideoView.this.currentFile = StatusMediaStore.savedVideos.get(currentPosition + 1);
+                    SavedVideoView.this.currentFile = StatusFileCache.savedVideos.get(currentPosition + 1);
                     playVideo(currentPosition + 1, SavedVideoView.this.currentFile);
                     String videoName = String.valueOf(currentPosition + 1);
                     SavedVideoView.this.videoName.setText(SavedVideoView.this.currentFile.getName());
@@ -96,12 +96,12 @@ public class SavedVideoView extends m {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String videoName = String.valueOf(StatusMediaStore.savedVideos.size());
+                String videoName = String.valueOf(StatusFileCache.savedVideos.size());
                 // "Previous" on the first video closes the activity.
                 if (currentPosition == 0) {
                     finish();
                 } else {
-                    SavedVideoView.this.currentFile = StatusMediaStore.savedVideos.get(currentPosition - 1);
+                    SavedVideoView.this.currentFile = StatusFileCache.savedVideos.get(currentPosition - 1);
                     videoName = String.valueOf(currentPosition - 1);
                     playVideo(currentPosition - 1, SavedVideoView.this.currentFile);
                     SavedVideoView.this.videoName.setText(SavedVideoView.this.currentFile.getName());
@@ -122,12 +122,12 @@ public class SavedVideoView extends m {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation_videoview);
-        // The title, share and delete use currentFiles, chosen here by listSource. Prev/next
+        // The title, share and delete use currentFiles, chosen here by mode. Prev/next
         // always walk savedVideos.
-        if (StatusMediaStore.listSource.equals("recent")) {
-            currentFiles = StatusMediaStore.recentFiles;
+        if (StatusFileCache.mode.equals("recent")) {
+            currentFiles = StatusFileCache.recentVideos;
         } else {
-            currentFiles = StatusMediaStore.savedVideos;
+            currentFiles = StatusFileCache.savedVideos;
         }
 
         // Get the position and current ArrayList
@@ -143,7 +143,7 @@ public class SavedVideoView extends m {
                 startPosition = extras2.getInt("position");
                 // The file comes from SplashActivity.selectedPosition, not from the "position"
                 // extra.
-                currentFile = StatusMediaStore.savedVideos.get(SplashActivity.selectedPosition);
+                currentFile = StatusFileCache.savedVideos.get(SplashActivity.selectedPosition);
                 videoName.setText(currentFile.getName());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -196,11 +196,10 @@ public class SavedVideoView extends m {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                l.a_2 dialog = new l.a_2(SavedVideoView.this);
-                dialog.a.h = "Are you sure to delete this Video?";
+                AlertDialog.Builder dialog = new AlertDialog.Builder(SavedVideoView.this);
+                dialog.setMessage("Are you sure to delete this Video?");
                 // Add positive button
-                dialog.a.i = "Yes";
-                dialog.a.k = new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         File currentFile = currentFiles.get(position);
@@ -208,21 +207,20 @@ public class SavedVideoView extends m {
                         File file = new File(currentUri);
                         boolean deleted = file.delete();
                         // The lists are refreshed after the file is removed from disk.
-                        StatusMediaStore.refreshFiles();
+                        StatusFileCache.loadSavedStatuses();
                         file.delete();
                         Toast.makeText(SavedVideoView.this, "Deleted Successfully", 0).show();
                         finish();
                     }
-                };
+                });
 
-                dialog.a.l = "No";
-                dialog.a.n = new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                dialog.a().show();
+                });
+                dialog.create().show();
             }
         });
     }

@@ -12,19 +12,15 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.c.e.a.rn;
-import c.d.b.c.g.h_2;
-import c.d.c.c_2;
-import c.d.c.u.d_2;
-import c.d.c.u.i;
-import c.d.c.u.l;
-import c.d.c.u.n.e_2;
-import c.d.c.u.n.f_2;
-import c.d.c.u.n.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import app.status.shared.util.AppConstants;
+import app.status.model.AppConstants;
 
 import app.gallery.InterstitialAdCallbacks;
 
@@ -40,9 +36,9 @@ import java.net.URL;
  * The splash screen starts a text fetch, makes the app folder, sets a preference, and replaces the
  * ad ids from remote config. After 5 s it opens Drawer_Activity.
  */
-public class SplashActivity extends m {
+public class SplashActivity extends AppCompatActivity {
 
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public boolean configFetched;
     public static int selectedPosition;
     public static SharedPreferences prefs;
@@ -112,10 +108,10 @@ public class SplashActivity extends m {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_splash);
-        if (AppConstants.isNetworkAvailable(this)) {
-            fetchText("http://203.0.113.10:2525/videostatus");
+        if (isNetworkConnected(this)) {
+            fetchText(AppConstants.videoStatusUrl());
         }
 
         String rootPath = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName;
@@ -144,64 +140,46 @@ public class SplashActivity extends m {
             defaultPrefs.edit().putBoolean("ratingpop", true).apply();
         }
 
-        remoteConfig = c_2.e().a(l.class).a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         //getting data from firebase
-        d_2 config = remoteConfig;
-        i.b_2 configBuilder = new i.b_2();
-        configBuilder.c_4 = 0L;
-        i configSettings = new i(configBuilder, null);
-        rn.a(config.b, new c.d.c.u.c_2(config, configSettings));
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build());
 
         // Fetch remote values; developer mode skips the minimum interval
-        k fetchHandler = remoteConfig.f;
-        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j);
-        // Developer mode fetches with a zero interval. Otherwise the stored minimum is used, with
-        // k.j as the default when nothing is stored.
-        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? minimumFetchInterval : 0L;
-        fetchHandler.f.b().b(fetchHandler.c_4, previousTask -> k.a(fetchHandler, fetchInterval, previousTask))
-                .a(c.d.c.u.b_2.a).a(this, new c.d.b.c.g.c_2<Void>() {
+        remoteConfig.fetch().addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void a(h_2<Void> task) {
+            public void onComplete(Task<Void> task) {
 
                 // If the task has completed successfully
-                if (task.d()) {
+                if (task.isSuccessful()) {
 
                     // Activate the fetched values when they differ from the active ones
-                    f_2 fetched = remoteConfig.c_4.c();
-                    if (fetched != null) {
-                        f_2 active = remoteConfig.d.c();
-                        if (active == null || !fetched.c_4.equals(active.c_4)) {
-                            e_2 activeCache = remoteConfig.d;
-                            activeCache.b(fetched);
-                            activeCache.a(fetched, false).a(remoteConfig.b, new c.d.c.u.a_2(remoteConfig));
-                        }
-                    }
+                    remoteConfig.activate();
 
                     configFetched = true;
 
                     if (configFetched == true) {
                         // Each id is overwritten from its remote key. Prepending "" turns the
                         // value into a String.
-                        interstitialAdId = "" + remoteConfig.a("google_intrestial");
-                        String g_inter_Id = "google_intrestial---" + remoteConfig.a("google_intrestial");
-                        nativeAdId = "" + remoteConfig.a("google_native");
-                        String g_native_Id = "google_native---" + remoteConfig.a("google_native");
-                        nativeHomeAdId = "" + remoteConfig.a("google_native_home");
-                        String g_native_home_Id = "google_native_home---" + remoteConfig.a("google_native_home");
-                        nativeBannerAdId = "" + remoteConfig.a("google_native_banner");
-                        String g_native_Bnnr_Id = "google_native_banner---" + remoteConfig.a("google_native_banner");
-                        bannerAdId = "" + remoteConfig.a("google_banner");
-                        String g_bnnr_Id = "google_banner---" + remoteConfig.a("google_banner");
-                        fbInterstitialAdId = "" + remoteConfig.a("fb_intertitial");
-                        String fb_int_Id = "fb_intertitial---" + remoteConfig.a("fb_intertitial");
-                        fbNativeAdId = "" + remoteConfig.a("fb_native");
-                        String fb_native_Id = "fb_native---" + remoteConfig.a("fb_native");
-                        fbNativeHomeAdId = "" + remoteConfig.a("fb_native_home");
-                        String fb_nativeHm_Id = "fb_native_home---" + remoteConfig.a("fb_native_home");
-                        fbNativeBannerAdId = "" + remoteConfig.a("fb_native_banner");
-                        String fbNativeBannrId = "fb_native_banner---" + remoteConfig.a("fb_native_banner");
-                        fbBannerAdId = "" + remoteConfig.a("fb_banner");
-                        String fbBanrId = "fb_banner---" + remoteConfig.a("fb_banner");
+                        interstitialAdId = "" + remoteConfig.getString("google_intrestial");
+                        String g_inter_Id = "google_intrestial---" + remoteConfig.getString("google_intrestial");
+                        nativeAdId = "" + remoteConfig.getString("google_native");
+                        String g_native_Id = "google_native---" + remoteConfig.getString("google_native");
+                        nativeHomeAdId = "" + remoteConfig.getString("google_native_home");
+                        String g_native_home_Id = "google_native_home---" + remoteConfig.getString("google_native_home");
+                        nativeBannerAdId = "" + remoteConfig.getString("google_native_banner");
+                        String g_native_Bnnr_Id = "google_native_banner---" + remoteConfig.getString("google_native_banner");
+                        bannerAdId = "" + remoteConfig.getString("google_banner");
+                        String g_bnnr_Id = "google_banner---" + remoteConfig.getString("google_banner");
+                        fbInterstitialAdId = "" + remoteConfig.getString("fb_intertitial");
+                        String fb_int_Id = "fb_intertitial---" + remoteConfig.getString("fb_intertitial");
+                        fbNativeAdId = "" + remoteConfig.getString("fb_native");
+                        String fb_native_Id = "fb_native---" + remoteConfig.getString("fb_native");
+                        fbNativeHomeAdId = "" + remoteConfig.getString("fb_native_home");
+                        String fb_nativeHm_Id = "fb_native_home---" + remoteConfig.getString("fb_native_home");
+                        fbNativeBannerAdId = "" + remoteConfig.getString("fb_native_banner");
+                        String fbNativeBannrId = "fb_native_banner---" + remoteConfig.getString("fb_native_banner");
+                        fbBannerAdId = "" + remoteConfig.getString("fb_banner");
+                        String fbBanrId = "fb_banner---" + remoteConfig.getString("fb_banner");
                         rn.a((Context) SplashActivity.this);
                         // The interstitial is created and loaded only after a successful fetch,
                         // using the id just read.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.video.VideoFragment;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.c.e.a.rn;
 
@@ -33,10 +33,10 @@ import java.util.ArrayList;
  * Pages sideways through the video paths passed in the intent, opening at "videopos", with a
  * banner ad slot below the player.
  */
-public class DwonloadStatusPlayActivity extends m {
+public class DwonloadStatusPlayActivity extends AppCompatActivity {
     public ArrayList<String> videoList;
     public androidx.recyclerview.widget.LinearLayoutManager layoutManager;
-    public c.e.a.a.a_2 pagerAdapter;
+    public app.fragmentpager.FragmentRecyclerAdapter pagerAdapter;
     public RecyclerViewPager videoPager;
     public int startPosition;
     public boolean pagerStarted;
@@ -85,9 +85,9 @@ public class DwonloadStatusPlayActivity extends m {
         videoPager.setTriggerOffset(0.15f);
         videoPager.setFlingFactor(0.25f);
         videoPager.setLayoutManager(layoutManager);
-        pagerAdapter = new c.e.a.a.a_2(e()) {
+        pagerAdapter = new app.fragmentpager.FragmentRecyclerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position, Fragment.g_2 state) {
+            public Fragment createFragment(int position, Fragment.SavedState state) {
                 if (pagerStarted) {
                     VideoFragment videoFragment = new VideoFragment(position);
                     ArrayList<String> videos = videoList;
@@ -106,7 +106,7 @@ public class DwonloadStatusPlayActivity extends m {
             }
 
             @Override
-            public int a() {
+            public int getItemCount() {
                 // A null videoList, from missing extras or a missing "videolist" key, gives an
                 // empty pager instead of a crash.
                 try {
@@ -117,13 +117,13 @@ public class DwonloadStatusPlayActivity extends m {
             }
 
             @Override
-            public void a(int position, Fragment fragment) {
+            public void onFragmentDetached(int position, Fragment fragment) {
 
             }
         };
         videoPager.setAdapter(pagerAdapter);
-        videoPager.g(startPosition);
-        videoPager.j(startPosition);
+        videoPager.scrollToPosition(startPosition);
+        videoPager.smoothScrollToPosition(startPosition);
 
         // Screen metrics are read here so the banner can be sized to the full width in dp.
         DisplayMetrics display = new DisplayMetrics();
@@ -167,7 +167,7 @@ public class DwonloadStatusPlayActivity extends m {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
     /**
      * Width in dp is widthPixels / density. For example, 1080 px at density 3.0 requests a 360 dp

@@ -13,10 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.status.video.MyVideoFragment;
 import app.status.video.OnlineVideoFragment;
 
-import b.b.k.c_2;
-import b.b.k.m;
-import b.m.a.h_2;
-import b.m.a.o;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import c.d.b.c.e.a.rn;
 
@@ -27,7 +27,7 @@ import com.meldelio.statussaverforwhatsapp.R;
  * Two-page home screen: online videos at index 0 and downloaded videos at index 1. The tabs, the
  * pager and the bottom buttons all use these indices.
  */
-public class HomeActivity extends m  {
+public class HomeActivity extends AppCompatActivity  {
 
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
@@ -42,26 +42,20 @@ public class HomeActivity extends m  {
         rn.b(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        new c_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View view) {
-                a(1.0f);
-                if (e) {
-                    b(g);
-                }
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                a(0.0f);
-                if (e) {
-                    b(f);
-                }
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 invalidateOptionsMenu();
             }
         };
@@ -72,51 +66,51 @@ public class HomeActivity extends m  {
 
         // The order the tabs are added fixes the indices that HomePagerAdapter, showOnline and
         // showDownloads rely on. Reordering the tabs means changing all three.
-        TabLayout.g_2 myStatusTabITem = tabLayout.d();
-        myStatusTabITem.a("ONLINE VIDEOS");
-        tabLayout.a(myStatusTabITem);
-        TabLayout.g_2 savedStatusTabItem = tabLayout.d();
-        savedStatusTabItem.a("MY VIDEOS");
-        tabLayout.a(savedStatusTabItem);
+        TabLayout.Tab myStatusTabITem = tabLayout.newTab();
+        myStatusTabITem.setText("ONLINE VIDEOS");
+        tabLayout.addTab(myStatusTabITem);
+        TabLayout.Tab savedStatusTabItem = tabLayout.newTab();
+        savedStatusTabItem.setText("MY VIDEOS");
+        tabLayout.addTab(savedStatusTabItem);
         // 0 is TabLayout.GRAVITY_FILL, so the two tabs share the full width.
         tabLayout.setTabGravity(0);
 
         //set pager
         HomePagerAdapter viewPagerAdapter =
-                new HomePagerAdapter(e(), tabLayout.getTabCount());
+                new HomePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.a(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         //view pager events
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i2) {
+            public void onPageScrollStateChanged(int i2) {
 
             }
 
             @Override
-            public void a(int i2, float v, int i3) {
+            public void onPageScrolled(int i2, float v, int i3) {
 
             }
 
             @Override
-            public void b(int i2) {
+            public void onPageSelected(int i2) {
                 // Page indices map to the bottom icons. Any index other than 0 or 1 leaves the
                 // icons unchanged.
                 if (i2 == 0) {
@@ -169,23 +163,23 @@ public class HomeActivity extends m  {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     /**
      * Builds a fresh fragment for each position. Only positions 0 and 1 have a page.
      */
-    public class HomePagerAdapter extends o {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
 
         public int tabCount;
 
-        public HomePagerAdapter(h_2 manager, int tabCount) {
+        public HomePagerAdapter(FragmentManager manager, int tabCount) {
             super(manager);
             this.tabCount = tabCount;
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     OnlineVideoFragment onlinePhotosTab = new OnlineVideoFragment();
@@ -201,7 +195,7 @@ public class HomeActivity extends m  {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabCount;
         }
     }

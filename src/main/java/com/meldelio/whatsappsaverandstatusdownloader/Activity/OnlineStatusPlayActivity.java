@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.status.video.VideoPlayerFragment;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.d.j;
-import c.d.d.p;
-import c.d.d.w;
-import com.statussaver.video.model.VideoItem;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import app.status.model.VideoItem;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -42,10 +42,10 @@ import java.util.ArrayList;
  * Pages vertically through VideoItem entries passed as a JSON string, opening at "onlinevideopos",
  * with a banner ad slot below.
  */
-public class OnlineStatusPlayActivity extends m {
+public class OnlineStatusPlayActivity extends AppCompatActivity {
 
     public androidx.recyclerview.widget.LinearLayoutManager layoutManager;
-    public c.e.a.a.a_2 pagerAdapter;
+    public app.fragmentpager.FragmentRecyclerAdapter pagerAdapter;
     public RecyclerViewPager videoPager;
     public int startPosition;
     public boolean pagerStarted;
@@ -67,18 +67,17 @@ public class OnlineStatusPlayActivity extends m {
             // and the pager shows nothing.
             String json = bundle.getString("onlinevideolist");
             startPosition = bundle.getInt("onlinevideopos", 0);
-            j gson = new j();
+            Gson gson = new Gson();
             // The anonymous subclass keeps ArrayList<VideoItem> as the runtime type, so the
             // elements are read as VideoItem objects rather than generic maps.
-            Type type = new c.d.d.d0.a_2<ArrayList<VideoItem>>() {
-            }.b;
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<VideoItem>>() {
+            }.getType();
             // parse the list the way Gson reads a whole document from a string
             Object parsed = null;
             if (json != null) {
-                JsonReader reader = new JsonReader(new StringReader(json));
+                JsonReader reader = gson.newJsonReader(new StringReader(json));
                 // Leniency is forced on only for this read. The finally block restores the earlier
                 // setting.
-                reader.setLenient(gson.j);
                 boolean lenient = reader.isLenient();
                 reader.setLenient(true);
                 boolean isEmpty = true;
@@ -88,16 +87,16 @@ public class OnlineStatusPlayActivity extends m {
                     // not treated as an empty document.
                     reader.peek();
                     isEmpty = false;
-                    parsed = gson.a(new c.d.d.d0.a_2(type)).a(reader);
+                    parsed = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type)).read(reader);
                 } catch (EOFException e) {
                     // an empty document yields null
                     if (!isEmpty) {
-                        throw new w(e);
+                        throw new JsonSyntaxException(e);
                     }
                 } catch (IllegalStateException e) {
-                    throw new w(e);
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new w(e);
+                    throw new JsonSyntaxException(e);
                 } catch (AssertionError e) {
                     AssertionError error = new AssertionError("AssertionError (GSON 2.8.6): " + e.getMessage());
                     error.initCause(e);
@@ -110,12 +109,12 @@ public class OnlineStatusPlayActivity extends m {
                 if (parsed != null) {
                     try {
                         if (reader.peek() != JsonToken.END_DOCUMENT) {
-                            throw new p("JSON document was not fully consumed.");
+                            throw new JsonIOException("JSON document was not fully consumed.");
                         }
                     } catch (MalformedJsonException e) {
-                        throw new w(e);
+                        throw new JsonSyntaxException(e);
                     } catch (IOException e) {
-                        throw new p(e);
+                        throw new JsonIOException(e);
                     }
                 }
             }
@@ -140,9 +139,9 @@ public class OnlineStatusPlayActivity extends m {
 
         //set view pager
         videoPager = (RecyclerViewPager) findViewById(R.id.videolist);
-        videoPager.a(new RecyclerView.s() {
+        videoPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
         });
         // Unlike the downloaded-video player, these pages scroll vertically.
@@ -150,9 +149,9 @@ public class OnlineStatusPlayActivity extends m {
         videoPager.setTriggerOffset(0.15f);
         videoPager.setFlingFactor(0.25f);
         videoPager.setLayoutManager(layoutManager);
-        pagerAdapter = new c.e.a.a.a_2(e()) {
+        pagerAdapter = new app.fragmentpager.FragmentRecyclerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position, Fragment.g_2 state) {
+            public Fragment createFragment(int position, Fragment.SavedState state) {
                 if (pagerStarted) {
                     VideoPlayerFragment videoFragment = new VideoPlayerFragment(position);
                     videoFragment.videoItems = videoList;
@@ -166,7 +165,7 @@ public class OnlineStatusPlayActivity extends m {
             }
 
             @Override
-            public int a() {
+            public int getItemCount() {
                 // A null videoList, from absent or empty JSON, gives an empty pager.
                 try {
                     return videoList.size();
@@ -176,13 +175,13 @@ public class OnlineStatusPlayActivity extends m {
             }
 
             @Override
-            public void a(int position, Fragment fragment) {
+            public void onFragmentDetached(int position, Fragment fragment) {
 
             }
         };
         videoPager.setAdapter(pagerAdapter);
-        videoPager.g(startPosition);
-        videoPager.j(startPosition);
+        videoPager.scrollToPosition(startPosition);
+        videoPager.smoothScrollToPosition(startPosition);
 
         DisplayMetrics display = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(display);
@@ -208,7 +207,7 @@ public class OnlineStatusPlayActivity extends m {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
 
     }
     /**

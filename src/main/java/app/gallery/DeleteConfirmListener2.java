@@ -3,12 +3,12 @@ package app.gallery;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.shared.SharedUiRefs;
+import c.d.b.c.e.a.rn;
 
-public class DeleteConfirmListener implements DialogInterface.OnClickListener{
+public class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
     public final FileMenuItemListener listener;
 
-    public DeleteConfirmListener(FileMenuItemListener listener) {
+    public DeleteConfirmListener2(FileMenuItemListener listener) {
         this.listener = listener;
     }
 
@@ -19,32 +19,32 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (listener.adapter.mediaType == 'i') {
-            boolean del = StatusMediaStore.imageFiles.get(listener.position).delete();
+            boolean del = StatusFileCache.savedImages.get(listener.position).delete();
 
             // The list is read after refresh(), so the adapter gets whatever list the store holds
             // after the delete.
-            StatusMediaStore.refresh();
-            listener.adapter.files = StatusMediaStore.imageFiles;
+            StatusFileCache.loadSavedStatuses();
+            listener.adapter.files = StatusFileCache.savedImages;
 
-            SharedUiRefs.recentImageAdapter.b_4.b();
+            rn.j_2.notifyDataSetChanged();
 
             // Setting the adapter again makes the recycler rebind every row.
-            SharedUiRefs.recentImageRecycler.setAdapter(SharedUiRefs.recentImageAdapter);
+            rn.k.setAdapter(rn.j_2);
 
             Toast.makeText(listener.adapter.context, "Image Deleted"
                     , Toast.LENGTH_SHORT).show();
 
 
         } else {
-            boolean del = StatusMediaStore.videoFiles.get(listener.position).delete();
-            StatusMediaStore.refresh();
+            boolean del = StatusFileCache.savedVideos.get(listener.position).delete();
+            StatusFileCache.loadSavedStatuses();
 
 
-            listener.adapter.files = StatusMediaStore.videoFiles;
+            listener.adapter.files = StatusFileCache.savedVideos;
 
-            SharedUiRefs.videoAdapter.b_4.b();
+            rn.l.notifyDataSetChanged();
 
-            SharedUiRefs.videoRecycler.setAdapter(SharedUiRefs.videoAdapter);
+            rn.m.setAdapter(rn.l);
 
             Toast.makeText(listener.adapter.context, "Video Deleted"
                     , Toast.LENGTH_SHORT).show();

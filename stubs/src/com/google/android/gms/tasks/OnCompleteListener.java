@@ -1,0 +1,9 @@
+package com.google.android.gms.tasks;
+
+/**
+ * Stand-in for Google Play services' task completion callback (see Task).
+ */
+public interface OnCompleteListener<T> {
+
+    void onComplete(Task<T> task);
+}
