@@ -37,12 +37,8 @@ public class StoriesActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stories);
-        Dexter.withActivity(this)
-                .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .withListener(new StoriesPermissionListener(StoriesActivity.this))
-                .withErrorListener(new StoriesPermissionErrorListener(StoriesActivity.this))
-                .check();
-        getSupportActionBar().setTitle(StatusFileCache.mode.equals("recent") ? "Recent Stories" : "Saved Stories");
+        checkPermissions();
+        getSupportActionBar().setTitle(title());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = findViewById(R.id.viewpager);
@@ -75,7 +71,32 @@ public class StoriesActivity extends AppCompatActivity {
     }
 
     /**
+     * Asks for storage access through Dexter, with this screen's listeners.
+     */
+    public void checkPermissions() {
+        Dexter.withActivity(this)
+                .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .withListener(new StoriesPermissionListener(StoriesActivity.this))
+                .withErrorListener(new StoriesPermissionErrorListener(StoriesActivity.this))
+                .check();
+    }
+
+    public String title() {
+        return StatusFileCache.mode.equals("recent") ? "Recent Stories" : "Saved Stories";
+    }
+
+    /**
      * Page 0 is the image list, page 1 the video list.
+     */
+    public Fragment page(int position) {
+        if (position == 0) {
+            return new MediaListFragment();
+        }
+        return new StatusTabFragment();
+    }
+
+    /**
+     * Pages come from page(position).
      */
     public class StoriesPagerAdapter extends FragmentPagerAdapter {
 
@@ -88,10 +109,7 @@ public class StoriesActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            if (position == 0) {
-                return new MediaListFragment();
-            }
-            return new StatusTabFragment();
+            return page(position);
         }
 
         @Override
