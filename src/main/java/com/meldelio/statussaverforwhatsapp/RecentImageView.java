@@ -203,9 +203,10 @@ public class RecentImageView extends AppCompatActivity {
     }
 
     /**
-     * Popup actions use filePath, which holds the "pos" text, not the page currently shown.
+     * Popup actions use filePath, set here to the path of the page currently shown.
      */
     public void showPopupMenu(View view) {
+        this.filePath = StatusFileCache.recentImages.get(this.viewPager.getCurrentItem()).getPath();
         PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
