@@ -182,7 +182,7 @@ public class SavedVideoView extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File currentFile = currentFiles.get(position);
+                File currentFile = SavedVideoView.this.currentFile;
                 String currentUri = currentFile.getPath();
                 Uri uri = Uri.fromFile(new File(currentUri));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -202,7 +202,7 @@ public class SavedVideoView extends AppCompatActivity {
                 dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        File currentFile = currentFiles.get(position);
+                        File currentFile = SavedVideoView.this.currentFile;
                         String currentUri = currentFile.getPath();
                         File file = new File(currentUri);
                         boolean deleted = file.delete();
