@@ -1,0 +1,110 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.meldelio.statussaverforwhatsapp.R;
+import com.meldelio.statussaverforwhatsapp.StoriesActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+import c.d.b.c.e.a.rn;
+import testsupport.TestSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Rules of the saved list's popup on the video list (RenameClickListener2, DismissClickListener2,
+ * DeleteConfirmListener2): rename keeps the folder, adds ".mp4" to the typed name (a .gif's too)
+ * and moves the row to the end; cancel changes nothing; delete removes the row's file and reloads
+ * the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileListRenameDeleteTest {
+
+    ActivityController<StoriesActivity> shown;
+
+    /** The screen is closed so that later tests changing the shared lists meet no live views. */
+    @After
+    public void close() {
+        shown.destroy();
+    }
+
+    static View row(int position) {
+        ShadowLooper.idleMainLooper();
+        return rn.m.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String name(int position) {
+        return ((TextView) row(position).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    static void menu(int position, int item) {
+        row(position).findViewById(R.id.more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    static AlertDialog rename(int position, String typed) {
+        menu(position, R.id.rename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename_edit)).setText(typed);
+        return dialog;
+    }
+
+    @Test
+    public void videoRenameMovesRowLastAndDeleteReloadsList() throws Exception {
+        File first = TestSupport.put("WhatsAppMeldeLio", "one.gif");
+        File second = TestSupport.put("WhatsAppMeldeLio", "two.mp4");
+        StatusFileCache.loadSavedStatuses();
+        StatusFileCache.mode = "saved";
+        shown = Robolectric.buildActivity(StoriesActivity.class).setup();
+        int at = StatusFileCache.savedVideos.indexOf(first);
+        File other = StatusFileCache.savedVideos.get(1 - at);
+
+        AlertDialog cancelled = rename(at, "clip");
+        cancelled.findViewById(R.id.dissmiss).performClick();
+        assertFalse(cancelled.isShowing());
+        assertTrue(first.exists());
+        assertEquals(first.getName(), name(at));
+
+        rename(at, "clip").findViewById(R.id.rename_btn).performClick();
+        File clip = new File(first.getParent(), "clip.mp4");
+        assertTrue(clip.exists());
+        assertFalse(first.exists());
+        assertEquals(Arrays.asList(other, clip), StatusFileCache.savedVideos);
+        assertEquals(other.getName(), name(0));
+        assertEquals("clip.mp4", name(1));
+
+        menu(0, R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(other.exists());
+        assertTrue(clip.exists());
+        assertEquals(Arrays.asList(clip), StatusFileCache.savedVideos);
+        assertEquals("Video Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rn.m.getAdapter().getItemCount());
+        assertEquals("clip.mp4", name(0));
+    }
+}
