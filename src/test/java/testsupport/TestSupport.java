@@ -1,15 +1,23 @@
 package testsupport;
 
+import android.Manifest;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StatusServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: the stub status server with both settings pointed at it, status files under
@@ -38,6 +46,17 @@ public final class TestSupport {
             out.write(name.getBytes());
         }
         return file;
+    }
+
+    /**
+     * Before a screen that asks for storage or shares through the FileProvider: grants storage, so
+     * Dexter answers at once and leaves no request open for later tests, and forgets the
+     * FileProvider roots cached from an earlier test's storage folder.
+     */
+    public static void freshApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

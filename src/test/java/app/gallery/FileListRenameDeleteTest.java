@@ -75,6 +75,7 @@ public class FileListRenameDeleteTest {
 
     @Test
     public void videoRenameMovesRowLastAndDeleteReloadsList() throws Exception {
+        TestSupport.freshApp();
         File first = TestSupport.put("WhatsAppMeldeLio", "one.gif");
         File second = TestSupport.put("WhatsAppMeldeLio", "two.mp4");
         StatusFileCache.loadSavedStatuses();

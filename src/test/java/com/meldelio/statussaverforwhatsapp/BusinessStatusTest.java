@@ -41,7 +41,7 @@ public class BusinessStatusTest {
      */
     @Test
     public void businessGridsSaveViewersAndSavedListPopup() throws Exception {
-        RecentStoriesTest.freshFileProvider();
+        TestSupport.freshApp();
         for (String name : new String[] {"a.jpg", "b.jpg", "c.mp4", "d.mp4"}) {
             TestSupport.put("WhatsApp Business/Media/.Statuses", name);
         }

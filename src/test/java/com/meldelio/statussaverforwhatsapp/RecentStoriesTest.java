@@ -12,7 +12,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.RecentStoryAdapter;
@@ -33,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Map;
 
 import testsupport.TestSupport;
 
@@ -45,17 +43,9 @@ public class RecentStoriesTest {
 
     static final String STATUSES = "WhatsApp/Media/.Statuses";
 
-    /**
-     * FileProvider keeps its roots in a static cache, made with the first test's storage folder;
-     * each test has its own, so the cache is emptied.
-     */
-    static void freshFileProvider() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
-
     @Before
     public void reset() {
-        freshFileProvider();
+        TestSupport.freshApp();
         StatusFileCache.mode = "recent";
         StatusFileCache.recentImages.clear();
         StatusFileCache.recentVideos.clear();

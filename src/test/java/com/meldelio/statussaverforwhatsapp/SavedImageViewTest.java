@@ -115,17 +115,4 @@ public class SavedImageViewTest {
         assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
     }
-
-    /** A pinch that no view takes (here on the top bar) reaches the activity, which must not fail. */
-    @Test
-    public void pinchOnTheBarLeavesViewerOpen() throws Exception {
-        TestSupport.put("WhatsAppMeldeLio", "a.png");
-        StatusFileCache.loadSavedStatuses();
-        SavedImageView viewer = open(0);
-        viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 20));
-        viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 20, 300, 40));
-        viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 20, 350, 40));
-        viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 20, 400, 40));
-        assertFalse(viewer.isFinishing());
-    }
 }

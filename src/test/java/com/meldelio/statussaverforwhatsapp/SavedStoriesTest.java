@@ -65,6 +65,7 @@ public class SavedStoriesTest {
 
     @Test
     public void savedListsShowOpenAndPopupActOnTheFile() throws Exception {
+        TestSupport.freshApp();
         File image = TestSupport.put("WhatsAppMeldeLio", "a.jpg");
         Files.write(image.toPath(), new byte[2100]);
         TestSupport.put("WhatsAppMeldeLio", "v.mp4");
