@@ -13,7 +13,7 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
     }
 
     /**
-     * The captured index is looked up in StatusMediaStore's image or video list, not in the
+     * The captured index is looked up in StatusFileCache's image or video list, not in the
      * adapter's own list.
      */
     @Override

@@ -165,7 +165,7 @@ public class Drawer_Activity extends AppCompatActivity {
 
         DrawerLayout drawerLayout =  findViewById(R.id.drawer_layout);
         NavigationView navigationView =  findViewById(R.id.nav_view);
-        // Ids in this set are treated as top-level by the up handling in n().
+        // Ids in this set are treated as top-level by the up handling in onSupportNavigateUp().
         int[] topLevelIds = {R.id.recent_stories, R.id.whatsapp_business, R.id.saved_stories, R.id.how_to_use, R.id.share, R.id.feedback, R.id.rate};
         Set<Integer> topLevelDestinations = new HashSet<>();
         for (int id : topLevelIds) {
@@ -239,7 +239,7 @@ public class Drawer_Activity extends AppCompatActivity {
             public int clicks = 0;
             @Override
             public void onClick(View view) {
-                // Saved stories need prepareSaved and the "saved" type set before the activity
+                // Saved stories need loadSavedStatuses and the "saved" type set before the activity
                 // opens.
                 StatusFileCache.loadSavedStatuses();
                 StatusFileCache.mode = "saved";
@@ -327,8 +327,8 @@ public class Drawer_Activity extends AppCompatActivity {
                         clickCount = 1;
                     }
                     else {
-                    clickCount = i + 1;
-                    startActivity(new Intent(Drawer_Activity.this, StoriesActivity.class));
+                        clickCount = i + 1;
+                        startActivity(new Intent(Drawer_Activity.this, StoriesActivity.class));
                     }
                 }
                 else
@@ -342,8 +342,8 @@ public class Drawer_Activity extends AppCompatActivity {
 
                     }
                     else {
-                    clickCount = i + 1;
-                    startActivity(new Intent(Drawer_Activity.this, BusinessStatusActivity.class));
+                        clickCount = i + 1;
+                        startActivity(new Intent(Drawer_Activity.this, BusinessStatusActivity.class));
                     }
                 }
                 else if (menuItemId == R.id.saved_stories) {
@@ -356,8 +356,8 @@ public class Drawer_Activity extends AppCompatActivity {
 
                     }
                     else {
-                    clickCount = i + 1;
-                    startActivity(new Intent(Drawer_Activity.this, StoriesActivity.class));
+                        clickCount = i + 1;
+                        startActivity(new Intent(Drawer_Activity.this, StoriesActivity.class));
                     }
                 }
                 else if (menuItemId == R.id.how_to_use) {

@@ -58,7 +58,7 @@ public class Main_Activity extends AppCompatActivity {
 
             public void onClick(View view) {
                 // The store is loaded and the mode set before StoriesActivity starts.
-                // RecentVideoView reads StatusMediaStore.mode ("recent" or "saved") to pick its
+                // RecentVideoView reads StatusFileCache.mode ("recent" or "saved") to pick its
                 // list.
                 StatusFileCache.loadRecentStatuses();
                 StatusFileCache.mode = "recent";
