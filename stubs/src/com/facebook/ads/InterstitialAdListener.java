@@ -4,17 +4,9 @@ package com.facebook.ads;
  * Stand-in for Facebook Audience Network's interstitial listener. The stand-in interstitial only
  * ever calls onError.
  */
-public interface InterstitialAdListener {
+public interface InterstitialAdListener extends AdListener {
 
     void onInterstitialDisplayed(Ad ad);
 
     void onInterstitialDismissed(Ad ad);
-
-    void onError(Ad ad, AdError adError);
-
-    void onAdLoaded(Ad ad);
-
-    void onAdClicked(Ad ad);
-
-    void onLoggingImpression(Ad ad);
 }

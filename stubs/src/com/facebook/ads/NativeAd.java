@@ -1,8 +1,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -12,9 +10,8 @@ import java.util.List;
  * "no fill" through the listener's onError on the main looper; never loaded, it has no texts and
  * binds no views.
  */
-public class NativeAd implements Ad {
+public class NativeAd extends NoFillAd {
     private final String placementId;
-    private NativeAdListener adListener;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -22,19 +19,6 @@ public class NativeAd implements Ad {
 
     public void setAdListener(NativeAdListener adListener) {
         this.adListener = adListener;
-    }
-
-    @Override
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onError(this, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return false;
     }
 
     public String getAdvertiserName() {

@@ -4,15 +4,7 @@ package com.facebook.ads;
  * Stand-in for Facebook Audience Network's native ad listener. The stand-in native ad only ever
  * calls onError.
  */
-public interface NativeAdListener {
+public interface NativeAdListener extends AdListener {
 
     void onMediaDownloaded(Ad ad);
-
-    void onError(Ad ad, AdError adError);
-
-    void onAdLoaded(Ad ad);
-
-    void onAdClicked(Ad ad);
-
-    void onLoggingImpression(Ad ad);
 }
