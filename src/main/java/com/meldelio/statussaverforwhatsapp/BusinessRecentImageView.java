@@ -18,6 +18,7 @@ import app.gallery.BusinessImageAdListener;
 import app.gallery.ImagePagerAdapter;
 import app.gallery.StatusFileCache;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -34,7 +35,6 @@ public class BusinessRecentImageView extends AppCompatActivity {
     public ImageView backButton;
     public ImageView shareButton;
     public ImageView downloadButton;
-    public FrameLayout adContainer;
     public AdView adView;
 
     @Override
@@ -46,17 +46,7 @@ public class BusinessRecentImageView extends AppCompatActivity {
         this.viewPager.setAdapter(new ImagePagerAdapter(this, StatusFileCache.businessImages));
         this.viewPager.setCurrentItem(getIntent().getIntExtra("pos", 0));
 
-        this.adContainer = findViewById(R.id.ad_view_container);
-        this.adView = new AdView(this);
-        this.adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
-        this.adContainer.addView(this.adView);
-        // Anchored adaptive banner as wide as the screen in dp
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
-                (int) (metrics.widthPixels / metrics.density)));
-        this.adView.loadAd(new AdRequest.Builder().build());
-        this.adView.setAdListener(new BusinessImageAdListener(this));
+        this.adView = banner(this, new BusinessImageAdListener(this));
 
         this.backButton = (ImageView) findViewById(R.id.backBtn);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -82,6 +72,24 @@ public class BusinessRecentImageView extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Loads an anchored adaptive banner, as wide as the screen in dp, into the layout's
+     * ad_view_container; used by both business viewers.
+     */
+    public static AdView banner(AppCompatActivity activity, AdListener listener) {
+        FrameLayout adContainer = activity.findViewById(R.id.ad_view_container);
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+        adContainer.addView(adView);
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity,
+                (int) (metrics.widthPixels / metrics.density)));
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(listener);
+        return adView;
     }
 
     public File currentFile() {

@@ -2,9 +2,7 @@ package com.meldelio.statussaverforwhatsapp;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.TextView;
@@ -18,8 +16,6 @@ import c.d.b.c.e.a.rn;
 import app.gallery.BusinessVideoAdListener;
 import app.gallery.StatusFileCache;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -36,7 +32,6 @@ public class BusinessRecentVideoView extends AppCompatActivity {
     public TextView videoNameView;
     public ImageView shareButton;
     public ImageView downloadButton;
-    public FrameLayout adContainer;
     public AdView adView;
 
     /**
@@ -89,17 +84,7 @@ public class BusinessRecentVideoView extends AppCompatActivity {
         this.videoView = (VideoView) findViewById(R.id.videoView);
         this.videoNameView = (TextView) findViewById(R.id.video_name);
 
-        this.adContainer = findViewById(R.id.ad_view_container);
-        this.adView = new AdView(this);
-        this.adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
-        this.adContainer.addView(this.adView);
-        // Anchored adaptive banner as wide as the screen in dp
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
-                (int) (metrics.widthPixels / metrics.density)));
-        this.adView.loadAd(new AdRequest.Builder().build());
-        this.adView.setAdListener(new BusinessVideoAdListener(this));
+        this.adView = BusinessRecentImageView.banner(this, new BusinessVideoAdListener(this));
 
         this.backButton = (ImageView) findViewById(R.id.backBtn);
         this.backButton.setOnClickListener(new View.OnClickListener() {

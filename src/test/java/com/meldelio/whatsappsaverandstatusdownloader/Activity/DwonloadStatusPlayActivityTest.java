@@ -1,7 +1,6 @@
 package com.meldelio.whatsappsaverandstatusdownloader.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,16 +46,7 @@ public class DwonloadStatusPlayActivityTest {
         assertTrue(page.videoView.isPlaying());
         assertEquals(View.GONE, page.downloadButton.getVisibility());
 
-        page.rootView.findViewById(R.id.rl_video).performClick();
-        assertFalse(page.videoView.isPlaying());
-        assertEquals(View.VISIBLE, page.playIcon.getVisibility());
-        page.playIcon.performClick();
-        assertTrue(page.videoView.isPlaying());
-        page.seekBar.setMax(10000);
-        page.seekBar.setProgress(4000);
-        shadowOf(page.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(page.seekBar);
-        assertEquals(4000, page.videoView.getCurrentPosition());
-        assertTrue(page.videoView.isPlaying());
+        PlayersTest.pausePlaySeek(page.rootView, page.videoView, page.playIcon, page.seekBar);
 
         page.shareButton.performClick();
         Intent chooser = shadowOf(player).getNextStartedActivity();

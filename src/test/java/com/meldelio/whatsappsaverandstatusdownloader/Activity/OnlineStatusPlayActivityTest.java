@@ -77,16 +77,7 @@ public class OnlineStatusPlayActivityTest {
         assertEquals(base + "/media/sad_2.mp4", video.getVideoPath());
         assertTrue(page.videoView.isPlaying());
 
-        page.fragmentView.findViewById(R.id.rl_video).performClick();
-        assertFalse(page.videoView.isPlaying());
-        assertEquals(View.VISIBLE, page.playButton.getVisibility());
-        page.playButton.performClick();
-        assertTrue(page.videoView.isPlaying());
-        page.seekBar.setMax(10000);
-        page.seekBar.setProgress(4000);
-        shadowOf(page.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(page.seekBar);
-        assertEquals(4000, page.videoView.getCurrentPosition());
-        assertTrue(page.videoView.isPlaying());
+        PlayersTest.pausePlaySeek(page.fragmentView, page.videoView, page.playButton, page.seekBar);
 
         File dest = new File(Environment.getExternalStorageDirectory(), "WhatsAppMeldeLio/sad_2.mp4");
         byte[] served = Files.readAllBytes(new File("stubs/server/data/media/sad_2.mp4").toPath());

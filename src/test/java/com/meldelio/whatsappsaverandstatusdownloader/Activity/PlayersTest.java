@@ -1,9 +1,12 @@
 package com.meldelio.whatsappsaverandstatusdownloader.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -46,6 +49,20 @@ public class PlayersTest {
         Fragment page = player.getSupportFragmentManager().findFragmentByTag(String.valueOf(pos + 1));
         VideoView view = page instanceof VideoFragment ? ((VideoFragment) page).videoView : ((VideoPlayerFragment) page).videoView;
         return shadowOf(view).getVideoPath();
+    }
+
+    /** A tap on the video pauses it and shows the play button, which plays again; a seek keeps playing. */
+    static void pausePlaySeek(View page, VideoView video, View playButton, SeekBar seekBar) {
+        page.findViewById(R.id.rl_video).performClick();
+        assertFalse(video.isPlaying());
+        assertEquals(View.VISIBLE, playButton.getVisibility());
+        playButton.performClick();
+        assertTrue(video.isPlaying());
+        seekBar.setMax(10000);
+        seekBar.setProgress(4000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(4000, video.getCurrentPosition());
+        assertTrue(video.isPlaying());
     }
 
     @Test
