@@ -27,6 +27,7 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
             listener.adapter.files = StatusFileCache.savedImages;
 
             rn.j_2.notifyDataSetChanged();
+            rn.l.notifyDataSetChanged();
 
             // Setting the adapter again makes the recycler rebind every row.
             rn.k.setAdapter(rn.j_2);
@@ -43,6 +44,7 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
             listener.adapter.files = StatusFileCache.savedVideos;
 
             rn.l.notifyDataSetChanged();
+            rn.j_2.notifyDataSetChanged();
 
             rn.m.setAdapter(rn.l);
 

@@ -7,6 +7,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldelio.statussaverforwhatsapp.R;
 import com.meldelio.statussaverforwhatsapp.StoriesActivity;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Rules of the saved list's popup on the video list (RenameClickListener2, DismissClickListener2,
  * DeleteConfirmListener2): rename keeps the folder, adds ".mp4" to the typed name (a .gif's too)
  * and moves the row to the end; cancel changes nothing; delete removes the row's file and reloads
- * the list.
+ * the lists, and both tabs then show what is on disk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListRenameDeleteTest {
@@ -52,16 +53,28 @@ public class FileListRenameDeleteTest {
     }
 
     static View row(int position) {
+        return row(rn.m, position);
+    }
+
+    static View row(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper();
-        return rn.m.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String name(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
     }
 
     static String name(int position) {
-        return ((TextView) row(position).findViewById(R.id.tv_name)).getText().toString();
+        return name(rn.m, position);
     }
 
     static void menu(int position, int item) {
-        row(position).findViewById(R.id.more).performClick();
+        menu(row(position), item);
+    }
+
+    static void menu(View row, int item) {
+        row.findViewById(R.id.more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
@@ -78,6 +91,7 @@ public class FileListRenameDeleteTest {
         TestSupport.freshApp();
         File first = TestSupport.put("WhatsAppMeldeLio", "one.gif");
         File second = TestSupport.put("WhatsAppMeldeLio", "two.mp4");
+        File image = TestSupport.put("WhatsAppMeldeLio", "pic.jpg");
         StatusFileCache.loadSavedStatuses();
         StatusFileCache.mode = "saved";
         shown = Robolectric.buildActivity(StoriesActivity.class).setup();
@@ -98,6 +112,8 @@ public class FileListRenameDeleteTest {
         assertEquals(other.getName(), name(0));
         assertEquals("clip.mp4", name(1));
 
+        // Files that reach the folder meanwhile show in the other tab after a delete.
+        File image2 = TestSupport.put("WhatsAppMeldeLio", "pic2.jpg");
         menu(0, R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -107,5 +123,21 @@ public class FileListRenameDeleteTest {
         assertEquals("Video Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rn.m.getAdapter().getItemCount());
         assertEquals("clip.mp4", name(0));
+        assertEquals(2, StatusFileCache.savedImages.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(StatusFileCache.savedImages.get(i).getName(), name(rn.k, i));
+        }
+
+        TestSupport.put("WhatsAppMeldeLio", "three.mp4");
+        menu(row(rn.k, StatusFileCache.savedImages.indexOf(image)), R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(image.exists());
+        assertEquals(Arrays.asList(image2), StatusFileCache.savedImages);
+        assertEquals("Image Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StatusFileCache.savedVideos.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(StatusFileCache.savedVideos.get(i).getName(), name(i));
+        }
     }
 }

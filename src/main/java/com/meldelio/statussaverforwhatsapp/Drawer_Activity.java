@@ -220,9 +220,8 @@ public class Drawer_Activity extends AppCompatActivity {
             public int clicks = 0;
             @Override
             public void onClick(View view) {
-                // Business status reuses the recent preparation and the "recent" story type and
-                // differs only in the activity started.
-                StatusFileCache.loadRecentStatuses();
+                // Business status rescans the business folder and reuses the "recent" story type.
+                StatusFileCache.loadBusinessStatuses();
                 StatusFileCache.mode = "recent";
                 int i = this.clicks;
                 if (i != 0 && i != 2) {
@@ -333,7 +332,7 @@ public class Drawer_Activity extends AppCompatActivity {
                 }
                 else
                 if (menuItemId == R.id.whatsapp_business) {
-                    StatusFileCache.loadRecentStatuses();
+                    StatusFileCache.loadBusinessStatuses();
                     StatusFileCache.mode = "recent";
                     int i = clickCount;
                     if (i == 0 || i == 2) {

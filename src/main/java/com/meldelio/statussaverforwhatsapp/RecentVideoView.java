@@ -58,6 +58,7 @@ public class RecentVideoView extends AppCompatActivity {
     public Dialog rateDialog;
 
     public void playVideo(final int i, File file) {
+        this.startPosition = i;
         String.valueOf(file);
         this.videoView = (VideoView) findViewById(R.id.videoView);
         this.videoView.setVideoPath(String.valueOf(file));
@@ -209,7 +210,7 @@ public class RecentVideoView extends AppCompatActivity {
                 RecentVideoView.this.videoView.pause();
                 Uri uri = FileProvider.getUriForFile(RecentVideoView.this, RecentVideoView.this.getApplicationContext().getPackageName() + ".provider", RecentVideoView.this.currentFile);
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("mp4/*");
+                intent.setType("video/*");
                 intent.putExtra("android.intent.extra.SUBJECT", "Let Me Recommend You This Application \nStatus Saver fow Whatsapp");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 RecentVideoView.this.startActivity(Intent.createChooser(intent, "Share using"));
@@ -255,8 +256,8 @@ public class RecentVideoView extends AppCompatActivity {
         if (adView2 != null) {
             adView2.resume();
         }
-        // Every resume restarts playback of currentFile from the beginning, using startPosition as
-        // the list index.
+        // Every resume restarts playback of currentFile from the beginning, using startPosition,
+        // the index playVideo last played, as the list index.
         if (this.currentFile != null) {
             playVideo(this.startPosition, this.currentFile);
             this.currentFile.getName();

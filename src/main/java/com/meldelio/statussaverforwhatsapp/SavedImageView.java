@@ -121,8 +121,9 @@ public class SavedImageView extends AppCompatActivity {
                         File file = new File(currentFile);
                         file.delete();
                         // The list is refreshed after the file is removed, so the refreshed list
-                        // no longer holds it.
+                        // no longer holds it, and the saved list below is told.
                         StatusFileCache.loadSavedStatuses();
+                        rn.j_2.notifyDataSetChanged();
                         file.delete();
                         Toast.makeText(SavedImageView.this, "Deleted Successfully", 0).show();
                         // The viewer closes after a delete. The pager is not updated here.

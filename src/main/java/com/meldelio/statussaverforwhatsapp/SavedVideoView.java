@@ -42,7 +42,7 @@ public class SavedVideoView extends AppCompatActivity {
     public static ArrayList<File> currentFiles;
     public TextView videoName;
     /**
-     * -1 means no start index has been taken from the extras.
+     * The index of the video playing; -1 until one plays.
      */
     public int startPosition = -1;
 
@@ -57,6 +57,7 @@ public class SavedVideoView extends AppCompatActivity {
      * the video now playing.
      */
     public void playVideo(final int currentPosition, File currentFile) {
+        startPosition = currentPosition;
         String.valueOf(currentFile);
         final VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(String.valueOf(currentFile));
@@ -186,7 +187,7 @@ public class SavedVideoView extends AppCompatActivity {
                 String currentUri = currentFile.getPath();
                 Uri uri = Uri.fromFile(new File(currentUri));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/*");
+                shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Image");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, "Share using"));
@@ -206,8 +207,10 @@ public class SavedVideoView extends AppCompatActivity {
                         String currentUri = currentFile.getPath();
                         File file = new File(currentUri);
                         boolean deleted = file.delete();
-                        // The lists are refreshed after the file is removed from disk.
+                        // The lists are refreshed after the file is removed from disk, and the
+                        // saved list below is told.
                         StatusFileCache.loadSavedStatuses();
+                        rn.l.notifyDataSetChanged();
                         file.delete();
                         Toast.makeText(SavedVideoView.this, "Deleted Successfully", 0).show();
                         finish();

@@ -67,6 +67,7 @@ public class BusinessStatusTest {
         item(rn.i_3, 1).findViewById(R.id.vvr).performClick();
         open = shadowOf(activity).getNextStartedActivity();
         BusinessRecentVideoView videoView = Robolectric.buildActivity(BusinessRecentVideoView.class, open).setup().get();
+        assertNull(videoView.getSupportActionBar());
         assertEquals(videos.files.get(1).getPath(), shadowOf(videoView.videoView).getVideoPath());
         assertEquals(videos.files.get(1).getName(), videoView.videoNameView.getText().toString());
 

@@ -24,12 +24,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.gallery.StatusFileCache;
+import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,16 +71,21 @@ public class DrawerActivityTest {
         return names;
     }
 
-    /** Job 2: home buttons, the menu icon, the drawer items (once per tap), the ad slot, back. */
+    /**
+     * Job 2: home buttons, the menu icon, the drawer items (once per tap; business rescans its
+     * folder), the ad slot, back.
+     */
     @Test
-    public void homeButtonsDrawerItemsAdSlotAndBack() {
+    public void homeButtonsDrawerItemsAdSlotAndBack() throws Exception {
         Drawer_Activity home = home();
+        File added = TestSupport.put("WhatsApp Business/Media/.Statuses", "new.jpg");
 
         home.findViewById(R.id.homeRecentStories).performClick();
         assertEquals("recent", StatusFileCache.mode);
         home.findViewById(R.id.buttonSavedStories).performClick();
         assertEquals("saved", StatusFileCache.mode);
         home.findViewById(R.id.business_status).performClick();
+        assertTrue(StatusFileCache.businessImages.contains(added));
         home.findViewById(R.id.guideButton).performClick();
         assertEquals(Arrays.asList(".StoriesActivity", ".StoriesActivity", ".BusinessStatusActivity",
                 HomeActivity.class.getName()), started(home));
@@ -99,12 +106,14 @@ public class DrawerActivityTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         NavigationView nav = home.findViewById(R.id.nav_view);
+        added.delete();
         for (int id : new int[]{R.id.recent_stories, R.id.recent_stories, R.id.whatsapp_business,
                 R.id.whatsapp_business, R.id.saved_stories, R.id.saved_stories}) {
             nav.getMenu().performIdentifierAction(id, 0);
         }
         assertEquals(Arrays.asList(".StoriesActivity", ".StoriesActivity", ".BusinessStatusActivity",
                 ".BusinessStatusActivity", ".StoriesActivity", ".StoriesActivity"), started(home));
+        assertFalse(StatusFileCache.businessImages.contains(added));
 
         nav.getMenu().performIdentifierAction(R.id.how_to_use, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -125,6 +134,7 @@ public class DrawerActivityTest {
         Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
         assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(" App Version: 1.0\n"));
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.text_view_facebook_native).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.native_ad_layout_facebook).getVisibility());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -128,19 +129,24 @@ public class RecentStoriesTest {
         StatusFileCache.recentVideos.sort(null);
         SplashActivity.selectedPosition = 1; // as RecentVideoClickListener sets it with the extra
         Intent intent = new Intent().putExtra("position", 1);
-        RecentVideoView player = Robolectric.buildActivity(RecentVideoView.class, intent).setup().get();
+        ActivityController<RecentVideoView> shown = Robolectric.buildActivity(RecentVideoView.class, intent).setup();
+        RecentVideoView player = shown.get();
+        assertNull(player.getSupportActionBar());
         assertPlaying(player.videoView, "b.mp4");
         assertEquals("b.mp4", player.videoNameView.getText().toString());
 
         controllerButton(player.videoView, "next").performClick();
         assertPlaying(player.videoView, "c.mp4");
         assertEquals("c.mp4", player.videoNameView.getText().toString());
-        controllerButton(player.videoView, "prev").performClick();
-        assertPlaying(player.videoView, "b.mp4");
 
         player.shareButton.performClick();
-        Uri uri = shared(player).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.meldelio.statussaverforwhatsapp.provider/external_files/" + STATUSES + "/b.mp4", uri.toString());
+        Intent send = shared(player);
+        assertEquals("video/*", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.meldelio.statussaverforwhatsapp.provider/external_files/" + STATUSES + "/c.mp4", uri.toString());
+        shown.pause().resume(); // back from the chooser: previous steps from the video shown
+        controllerButton(player.videoView, "prev").performClick();
+        assertPlaying(player.videoView, "b.mp4");
         player.downloadButton.performClick();
         assertSavedWithRate("b.mp4");
     }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +24,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import app.gallery.StatusFileCache;
+import c.d.b.c.e.a.rn;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -32,10 +32,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the saved image viewer opens at "pos", zooms its pages on a pinch, shares, deletes. */
+/**
+ * Job 8: the saved image viewer, opened from a saved row, opens at "pos", zooms its pages on a
+ * pinch, shares, deletes; the saved list then shows what is on disk.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SavedImageViewTest {
 
+    ActivityController<StoriesActivity> stories;
     ActivityController<SavedImageView> shown;
 
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
@@ -57,14 +61,19 @@ public class SavedImageViewTest {
         return MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** The screen is closed so that later tests changing the shared lists meet no live views. */
+    /** The screens are closed so that later tests changing the shared lists meet no live views. */
     @After
     public void close() {
         shown.destroy();
+        stories.destroy();
     }
 
+    /** Opens the saved stories screen and taps its image row pos. */
     SavedImageView open(int pos) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedImageView.class).putExtra("pos", pos);
+        StatusFileCache.mode = "saved";
+        stories = Robolectric.buildActivity(StoriesActivity.class).setup();
+        SavedStoriesTest.row(rn.k, pos).findViewById(R.id.list).performClick();
+        Intent intent = shadowOf(stories.get()).getNextStartedActivity();
         shown = Robolectric.buildActivity(SavedImageView.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return shown.get();
@@ -81,6 +90,7 @@ public class SavedImageViewTest {
 
     @Test
     public void opensAtPosZoomsSharesAndDeletesShownImage() throws Exception {
+        TestSupport.freshApp();
         for (String name : new String[] {"a.png", "b.png", "c.png"}) {
             Files.write(TestSupport.put("WhatsAppMeldeLio", name).toPath(), PNG);
         }
@@ -114,5 +124,7 @@ public class SavedImageViewTest {
         assertFalse(StatusFileCache.savedImages.contains(current));
         assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
+        assertEquals(StatusFileCache.savedImages.get(1).getName(),
+                SavedStoriesTest.text(SavedStoriesTest.row(rn.k, 1), R.id.tv_name));
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,27 +26,32 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 import app.gallery.StatusFileCache;
+import c.d.b.c.e.a.rn;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the saved video viewer plays the video at "position", steps with previous/next, and shares
- * and deletes (after its confirm) the video it shows.
+ * Job 9: the saved video viewer, opened from a saved row, plays the video at "position" under its
+ * own bar alone, steps with previous/next from the video shown (after a return too), and shares
+ * and deletes (after its confirm) the video it shows; the saved list then shows what is on disk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedVideoViewTest {
 
+    ActivityController<StoriesActivity> stories;
     ActivityController<SavedVideoView> shown;
     SavedVideoView viewer;
 
-    /** The screen is closed so that later tests changing the shared lists meet no live views. */
+    /** The screens are closed so that later tests changing the shared lists meet no live views. */
     @After
     public void close() {
         shown.destroy();
+        stories.destroy();
     }
 
     void assertShows(File file) {
@@ -63,27 +68,37 @@ public class SavedVideoViewTest {
 
     @Test
     public void playsStepsAndSharesAndDeletesShownVideo() throws Exception {
+        TestSupport.freshApp();
         for (String name : new String[] {"a.mp4", "b.mp4", "c.mp4"}) {
             TestSupport.put("WhatsAppMeldeLio", name);
         }
         StatusFileCache.loadSavedStatuses();
         StatusFileCache.mode = "saved";
-        SplashActivity.selectedPosition = 1;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedVideoView.class).putExtra("position", 1);
+        stories = Robolectric.buildActivity(StoriesActivity.class).setup();
+        SavedStoriesTest.row(rn.m, 1).findViewById(R.id.list).performClick();
+        Intent intent = shadowOf(stories.get()).getNextStartedActivity();
         shown = Robolectric.buildActivity(SavedVideoView.class, intent).setup();
         viewer = shown.get();
+        assertNull(viewer.getSupportActionBar());
         assertShows(StatusFileCache.savedVideos.get(1));
 
         press("prev");
         assertShows(StatusFileCache.savedVideos.get(0));
         press("next");
         press("next");
-        File current = StatusFileCache.savedVideos.get(2);
-        assertShows(current);
+        assertShows(StatusFileCache.savedVideos.get(2));
 
         viewer.findViewById(R.id.share_creation_video).performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(current), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("video/*", send.getType());
+        assertEquals(Uri.fromFile(StatusFileCache.savedVideos.get(2)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // file:// shares leave the app only below target 24 (FileUriExposedException from 24 on).
+        assertTrue(viewer.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
+        shown.pause().resume(); // back from the chooser
+        assertShows(StatusFileCache.savedVideos.get(2));
+        press("prev");
+        File current = StatusFileCache.savedVideos.get(1);
+        assertShows(current);
 
         viewer.findViewById(R.id.delete_creation_video).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -93,5 +108,7 @@ public class SavedVideoViewTest {
         assertEquals(2, StatusFileCache.savedVideos.size());
         assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
+        assertEquals(StatusFileCache.savedVideos.get(1).getName(),
+                SavedStoriesTest.text(SavedStoriesTest.row(rn.m, 1), R.id.tv_name));
     }
 }

@@ -1,6 +1,7 @@
 package com.meldelio.whatsappsaverandstatusdownloader.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class DwonloadStatusPlayActivityTest {
     public void playPauseSeekShare() throws Exception {
         DwonloadStatusPlayActivity player = Robolectric.buildActivity(DwonloadStatusPlayActivity.class,
                 listIntent(1, "a.mp4", "b.mp4")).setup().get();
+        assertNull(player.getSupportActionBar());
         assertEquals(RecyclerView.HORIZONTAL, player.layoutManager.getOrientation());
         assertEquals(2, player.videoPager.getAdapter().getItemCount());
         VideoFragment page = (VideoFragment) player.getSupportFragmentManager().findFragmentByTag("2");

@@ -70,6 +70,7 @@ public class OnlineStatusPlayActivityTest {
         String base = "http://127.0.0.1:" + server.port();
         OnlineStatusPlayActivity player = Robolectric.buildActivity(OnlineStatusPlayActivity.class,
                 listIntent(base, 1, "love_1.mp4", "sad_2.mp4")).setup().get();
+        assertNull(player.getSupportActionBar());
         assertEquals(RecyclerView.VERTICAL, player.layoutManager.getOrientation());
         assertEquals(2, player.videoPager.getAdapter().getItemCount());
         VideoPlayerFragment page = (VideoPlayerFragment) player.getSupportFragmentManager().findFragmentByTag("2");
