@@ -3,13 +3,12 @@ package app.gallery;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldelio.statussaverforwhatsapp.R;
+import com.meldelio.statussaverforwhatsapp.SavedStoriesTest;
 import com.meldelio.statussaverforwhatsapp.StoriesActivity;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,7 +31,6 @@ import testsupport.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Rules of the saved list's popup on the video list (RenameClickListener2, DismissClickListener2,
@@ -53,16 +50,11 @@ public class FileListRenameDeleteTest {
     }
 
     static View row(int position) {
-        return row(rn.m, position);
-    }
-
-    static View row(RecyclerView list, int position) {
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return SavedStoriesTest.row(rn.m, position);
     }
 
     static String name(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
+        return SavedStoriesTest.text(SavedStoriesTest.row(list, position), R.id.tv_name);
     }
 
     static String name(int position) {
@@ -70,13 +62,7 @@ public class FileListRenameDeleteTest {
     }
 
     static void menu(int position, int item) {
-        menu(row(position), item);
-    }
-
-    static void menu(View row, int item) {
-        row.findViewById(R.id.more).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        SavedStoriesTest.menu(row(position), item);
     }
 
     static AlertDialog rename(int position, String typed) {
@@ -129,7 +115,7 @@ public class FileListRenameDeleteTest {
         }
 
         TestSupport.put("WhatsAppMeldeLio", "three.mp4");
-        menu(row(rn.k, StatusFileCache.savedImages.indexOf(image)), R.id.delete);
+        SavedStoriesTest.menu(SavedStoriesTest.row(rn.k, StatusFileCache.savedImages.indexOf(image)), R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(image.exists());
