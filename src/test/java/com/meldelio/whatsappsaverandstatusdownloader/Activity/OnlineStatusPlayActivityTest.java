@@ -32,9 +32,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import app.status.model.VideoItem;
 import app.status.video.VideoPlayerFragment;
@@ -102,13 +109,37 @@ public class OnlineStatusPlayActivityTest {
 
         assertTrue(dest.delete());
         ShadowToast.reset();
-        page.shareButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
-        assertFalse(page.progressDialog.isShowing());
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        // Cancel while the transfer waits on the gate, so the video cannot arrive before it. The
+        // gate answers the size's HEAD at once and the download's GET once released.
+        CountDownLatch release = new CountDownLatch(1);
+        try (ServerSocket gate = new ServerSocket(0, 4, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (!gate.isClosed()) {
+                    try (Socket socket = gate.accept(); OutputStream out = socket.getOutputStream()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                        boolean get = request.readLine().startsWith("GET");
+                        while (!request.readLine().isEmpty()) {
+                            // The request's headers are read before the answer.
+                        }
+                        if (get) release.await();
+                        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + served.length + "\r\n\r\n").getBytes());
+                        if (get) out.write(served);
+                    } catch (Exception ignored) {
+                        // The cancelled call closed its socket, or the gate was closed.
+                    }
+                }
+            }).start();
+            page.videoPath = "http://127.0.0.1:" + gate.getLocalPort() + "/media/sad_2.mp4";
+            page.shareButton.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+            release.countDown();
+            assertFalse(page.progressDialog.isShowing());
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(0, ShadowToast.shownToastCount());
         assertNull(shadowOf(player).getNextStartedActivity());
+        assertFalse(dest.exists());
     }
 
     /** What the player does with a list extra that is missing, empty, "null" or not whole JSON. */
