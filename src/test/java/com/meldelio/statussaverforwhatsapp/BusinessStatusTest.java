@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,8 +63,9 @@ public class BusinessStatusTest {
 
         item(rn.g_3, 1).findViewById(R.id.vvr).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
-        BusinessRecentImageView imageView = Robolectric.buildActivity(BusinessRecentImageView.class, open).setup().get();
-        assertEquals(images.files.get(1), imageView.currentFile());
+        ActivityController<BusinessRecentImageView> imageView = Robolectric.buildActivity(BusinessRecentImageView.class, open).setup();
+        assertEquals(images.files.get(1), imageView.get().currentFile());
+        imageView.destroy(); // so that its late image loads meet no pager over a changed list
         item(rn.i_3, 1).findViewById(R.id.vvr).performClick();
         open = shadowOf(activity).getNextStartedActivity();
         BusinessRecentVideoView videoView = Robolectric.buildActivity(BusinessRecentVideoView.class, open).setup().get();

@@ -18,6 +18,7 @@ import app.gallery.RecentStoryAdapter;
 import app.gallery.StatusFileCache;
 import c.d.b.c.e.a.rn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecentStoriesTest {
 
     static final String STATUSES = "WhatsApp/Media/.Statuses";
+
+    ActivityController<RecentImageView> imageViewer;
+
+    /** The image viewer is closed, so that its late image loads meet no pager over a changed list. */
+    @After
+    public void close() {
+        if (imageViewer != null) imageViewer.destroy();
+    }
 
     @Before
     public void reset() {
@@ -97,7 +106,8 @@ public class RecentStoriesTest {
         StatusFileCache.loadRecentStatuses();
         StatusFileCache.recentImages.sort(null);
         Intent intent = new Intent().putExtra("pos", 1).putExtra("img", b.toString());
-        RecentImageView viewer = Robolectric.buildActivity(RecentImageView.class, intent).setup().get();
+        imageViewer = Robolectric.buildActivity(RecentImageView.class, intent).setup();
+        RecentImageView viewer = imageViewer.get();
         assertEquals(2, viewer.viewPager.getAdapter().getCount());
         assertEquals(1, viewer.viewPager.getCurrentItem());
 
@@ -169,7 +179,8 @@ public class RecentStoriesTest {
         StoriesActivity activity = Robolectric.buildActivity(StoriesActivity.class).setup().get();
         item(rn.g_3, 1).findViewById(R.id.vvr).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
-        RecentImageView viewer = Robolectric.buildActivity(RecentImageView.class, open).setup().get();
+        imageViewer = Robolectric.buildActivity(RecentImageView.class, open).setup();
+        RecentImageView viewer = imageViewer.get();
         assertEquals(1, viewer.viewPager.getCurrentItem());
         viewer.shareButton.performClick();
         assertEquals(Uri.fromFile(StatusFileCache.recentImages.get(1)), shared(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
