@@ -81,6 +81,12 @@ public class FileListAdapter extends RecyclerView.Adapter {
         }
     }
 
+    // the warning card and a file's card are different view types, so neither is reused as the
+    // other when the list fills or empties
+    @Override
+    public int getItemViewType(int position) {
+        return files.isEmpty() ? 0 : 1;
+    }
 
     @Override
     public int getItemCount() {

@@ -91,6 +91,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
+    // the warning card and a file's card are different view types, so neither is reused as the
+    // other when the list fills or empties
+    @Override
+    public int getItemViewType(int i) {
+        return files.isEmpty() ? 0 : 1;
+    }
+
     // an empty list still shows one card with the empty warning
     @Override
     public int getItemCount() {

@@ -125,5 +125,14 @@ public class FileListRenameDeleteTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(StatusFileCache.savedVideos.get(i).getName(), name(i));
         }
+
+        // The image list empties, a file comes, and a video delete shows it.
+        SavedStoriesTest.menu(SavedStoriesTest.row(rn.k, 0), R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        TestSupport.put("WhatsAppMeldeLio", "pic3.jpg");
+        menu(0, R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("pic3.jpg", name(rn.k, 0));
     }
 }

@@ -101,6 +101,10 @@ public class BusinessStatusTest {
         ShadowLooper.idleMainLooper();
         assertFalse(renamed.exists());
         assertTrue(StatusFileCache.savedImages.isEmpty());
+        TestSupport.put("WhatsAppMeldeLio", "n.jpg"); // a file comes to the empty list
+        StatusFileCache.loadSavedStatuses();
+        rn.j_2.notifyDataSetChanged();
+        assertEquals("n.jpg", ((TextView) item(rn.k, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     static void menu(View row, int id) {
