@@ -39,7 +39,10 @@ public class RenameClickListener implements View.OnClickListener {
             String from_file = newpath+"/"+fileName+".png";
             File file = new File(oldpath);
             File from = new File(newpath, fileName);
-            file.renameTo(from);
+            if (from.exists() || !file.renameTo(from)) {
+                Toast.makeText(adapter.context,"Rename Failed",Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The new entry is added before the old one is removed. Appending does not shift
             // earlier indices, so position still points at the old file. The renamed item ends up
             // last.
@@ -55,7 +58,10 @@ public class RenameClickListener implements View.OnClickListener {
             String from_file = newpath+"/"+fileName+".mp4";
             File file = new File(oldpath);
             File from = new File(newpath, fileName);
-            file.renameTo(from);
+            if (from.exists() || !file.renameTo(from)) {
+                Toast.makeText(adapter.context,"Rename Failed",Toast.LENGTH_SHORT).show();
+                return;
+            }
             adapter.files.add(from);
             File del = new File(adapter.files.get(position).getPath());
             adapter.files.remove(del);

@@ -37,7 +37,10 @@ public class RenameClickListener2 implements View.OnClickListener {
             String newPath = folderPath + "/" + namePart + ".png";
             File fileObject = new File(oldPath);
             File newFileObject = new File(folderPath, namePart);
-            fileObject.renameTo(newFileObject);
+            if (newFileObject.exists() || !fileObject.renameTo(newFileObject)) {
+                Toast.makeText(adapter.context, "Rename Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The new entry is appended at the end, so position still names the old file. That
             // file is then removed by path equality.
             adapter.files.add(newFileObject);
@@ -54,7 +57,10 @@ public class RenameClickListener2 implements View.OnClickListener {
             String newPath = folderPath + "/" + namePart + ".mp4";
             File fileObject = new File(oldPath);
             File newFileObject = new File(folderPath, namePart);
-            fileObject.renameTo(newFileObject);
+            if (newFileObject.exists() || !fileObject.renameTo(newFileObject)) {
+                Toast.makeText(adapter.context, "Rename Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             adapter.files.add(newFileObject);
             File file = new File(adapter.files.get(position).getPath());
             adapter.files.remove(file);

@@ -90,6 +90,11 @@ public class FileListRenameDeleteTest {
         assertTrue(first.exists());
         assertEquals(first.getName(), name(at));
 
+        rename(at, "two").findViewById(R.id.rename_btn).performClick(); // the name is taken
+        assertTrue(first.exists() && second.exists());
+        assertEquals("Rename Failed", ShadowToast.getTextOfLatestToast());
+        rename(at, "no/clip").findViewById(R.id.rename_btn).performClick(); // no such folder
+        assertTrue(first.exists() && StatusFileCache.savedVideos.contains(first));
         rename(at, "clip").findViewById(R.id.rename_btn).performClick();
         File clip = new File(first.getParent(), "clip.mp4");
         assertTrue(clip.exists());

@@ -88,6 +88,16 @@ public class BusinessStatusTest {
         menu(row, R.id.share);
         assertNotNull(shared(activity).getParcelableExtra(Intent.EXTRA_STREAM));
 
+        File other = TestSupport.put("WhatsAppMeldeLio", "s.png");
+        menu(row, R.id.rename); // a name that is taken fails and overwrites nothing
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_edit)).setText("s");
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_btn).performClick();
+        assertTrue(saved.exists() && other.delete());
+        assertEquals("Rename Failed", ShadowToast.getTextOfLatestToast());
+        menu(row, R.id.rename); // no such folder
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_edit)).setText("no/r");
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_btn).performClick();
+        assertEquals(saved, list.files.get(0));
         menu(row, R.id.rename);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rename_edit)).setText("r");
         ShadowDialog.getLatestDialog().findViewById(R.id.rename_btn).performClick();
