@@ -18,20 +18,20 @@ public class BusinessImageAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        Toast.makeText(activity.getApplicationContext(), "Ad close", Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(), "Ad close", Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
     public void onAdFailedToLoad(int a) {
         // Code to be executed when an ad request fails.
-        Toast.makeText(activity.getApplicationContext(), "Ad Fail" + a, Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(), "Ad Fail" + a, Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
     public void onAdLoaded() {
         // Code to be executed when an ad finishes loading.
-        Toast.makeText(activity.getApplicationContext(), "Ad Load", Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(), "Ad Load", Toast.LENGTH_SHORT).show();
     }
 }

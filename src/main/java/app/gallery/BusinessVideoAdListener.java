@@ -18,14 +18,14 @@ public class BusinessVideoAdListener extends AdListener{
 
     @Override
     public void onAdClosed() {
-        Toast.makeText(activity.getApplicationContext(), "Ad close", Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(), "Ad close", Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
     public void onAdFailedToLoad(int a) {
         // Code to be executed when an ad request fails.
-        Toast.makeText(activity.getApplicationContext(), "Ad Fail" + a, Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(), "Ad Fail" + a, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -33,7 +33,7 @@ public class BusinessVideoAdListener extends AdListener{
     @Override
     public void onAdLoaded() {
         // Code to be executed when an ad finishes loading.
-        Toast.makeText(activity.getApplicationContext(), "Ad Load", Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(), "Ad Load", Toast.LENGTH_SHORT).show();
     }
 
 

@@ -18,18 +18,18 @@ public class RecentVideoAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        Toast.makeText(activity.getApplicationContext(),"Ad close",Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(),"Ad close",Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         // The code is appended directly, so code 3 gives "Ad Fail3".
-        Toast.makeText(activity.getApplicationContext(),"Ad Fail"+i,Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(),"Ad Fail"+i,Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
     public void onAdLoaded() {
-        Toast.makeText(activity.getApplicationContext(),"Ad Load",Toast.LENGTH_SHORT);
+        Toast.makeText(activity.getApplicationContext(),"Ad Load",Toast.LENGTH_SHORT).show();
     }
 }
