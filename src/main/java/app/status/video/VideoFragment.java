@@ -98,6 +98,13 @@ public class VideoFragment extends Fragment {
         position = pos;
     }
 
+    /**
+     * The system rebuilds the fragment through this constructor, e.g. on rotation; onCreate then
+     * takes position, videoPaths and showDownload back from the saved state.
+     */
+    public VideoFragment() {
+    }
+
     public void hideWithAnimation(final View view) {
         // The view stays visible while the animation runs. It is set to GONE only in
         // onAnimationEnd.
@@ -256,6 +263,18 @@ public class VideoFragment extends Fragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position");
+            videoPaths = savedInstanceState.getStringArrayList("videoPaths");
+            showDownload = savedInstanceState.getBoolean("showDownload");
+        }
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+        outState.putStringArrayList("videoPaths", videoPaths);
+        outState.putBoolean("showDownload", showDownload);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

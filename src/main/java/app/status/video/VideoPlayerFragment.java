@@ -79,10 +79,28 @@ public class VideoPlayerFragment extends Fragment {
         this.position = position;
     }
 
+    /**
+     * The system rebuilds the fragment through this constructor, e.g. on rotation; onCreate then
+     * takes position and videoItems back from the saved state.
+     */
+    public VideoPlayerFragment() {
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position");
+            videoItems = (ArrayList<VideoItem>) savedInstanceState.getSerializable("videoItems");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+        outState.putSerializable("videoItems", videoItems);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -72,6 +73,18 @@ public class PlayersTest {
             ((RecyclerView) player.findViewById(R.id.videolist)).scrollToPosition(0);
             ShadowLooper.idleMainLooper();
             assertTrue(playing(player, 0).endsWith("/a.mp4"));
+        }
+    }
+
+    /** The system rebuilds both players, e.g. on rotation, and each page plays its item again. */
+    @Test
+    public void playersComeBackAfterRecreation() throws Exception {
+        for (ActivityController<? extends FragmentActivity> player : new ActivityController[] {
+                Robolectric.buildActivity(OnlineStatusPlayActivity.class, OnlineStatusPlayActivityTest.listIntent("http://h", 1, "a.mp4", "b.mp4")),
+                Robolectric.buildActivity(DwonloadStatusPlayActivity.class, DwonloadStatusPlayActivityTest.listIntent(1, "a.mp4", "b.mp4"))}) {
+            player.setup().recreate();
+            ShadowLooper.idleMainLooper();
+            assertTrue(playing(player.get(), 1).endsWith("/b.mp4"));
         }
     }
 
