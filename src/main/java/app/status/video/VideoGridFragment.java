@@ -85,7 +85,6 @@ public class VideoGridFragment extends Fragment implements SeekBar.OnSeekBarChan
         super.onCreate(savedInstanceState);
         this.category = getArguments().getInt("num");
         this.allList = (ArrayList) getArguments().getSerializable("allList");
-        getArguments().clear();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

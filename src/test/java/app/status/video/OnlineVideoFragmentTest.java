@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.meldelio.statussaverforwhatsapp.R;
 import com.meldelio.statussaverforwhatsapp.SplashActivity;
@@ -52,5 +54,17 @@ public class OnlineVideoFragmentTest {
         assertEquals(List.of(), tabs(null));
         assertEquals(List.of(), tabs("{\"Data\":[" + item(1, "Love") + ",{\"Index Number\":2}]}"));
         assertEquals(List.of(), tabs("<html>"));
+    }
+
+    /** After the system recreates the home screen, e.g. on rotation, each tab keeps its category's grid. */
+    @Test
+    public void gridsComeBackAfterRecreation() {
+        SplashActivity.remoteResponse = "{\"Data\":[" + item(1, "Love") + "," + item(2, "Funny") + "]}";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        Fragment online = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        VideoGridFragment love = (VideoGridFragment) online.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        assertEquals(1, love.category);
+        assertEquals(1, love.recyclerView.getAdapter().getItemCount());
     }
 }
