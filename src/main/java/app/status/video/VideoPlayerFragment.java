@@ -142,8 +142,8 @@ public class VideoPlayerFragment extends Fragment {
     public void onResume() {
 
         super.onResume();
-        // A new downloader is built on every resume, before initViews, so startDownload and cancel
-        // use the current one.
+        // The downloader is built on the first resume, before initViews, and kept, so that a
+        // download running over a pause is cancelled through the one that started it.
         c.b.a.j.a_2 configuration = new c.b.a.j.a_2();
         configuration.a = getActivity();
 
@@ -152,7 +152,9 @@ public class VideoPlayerFragment extends Fragment {
 
         configuration.b = new c.b.a.p(okHttpClient);
         configuration.c_4 = 3;
-        downloader = new c.b.a.j(configuration);
+        if (downloader == null) {
+            downloader = new c.b.a.j(configuration);
+        }
         initViews();
     }
 
@@ -296,15 +298,19 @@ public class VideoPlayerFragment extends Fragment {
 
     public void initViews() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View view = factory.inflate(R.layout.online_video_download_dialog, null);
-        progressBar =  view.findViewById(R.id.rh_progress_bar);
-        Button cancel = view.findViewById(R.id.bt_cancel);
-        cancel.setOnClickListener(new CancelClickListener(this));
-        builder.setView(view);
-        builder.setCancelable(false);
-        progressDialog = builder.create();
+        // The dialog is built once, so that a download's dialog shown over a resume is the one
+        // that its end or its cancel closes.
+        if (progressDialog == null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final View view = factory.inflate(R.layout.online_video_download_dialog, null);
+            progressBar =  view.findViewById(R.id.rh_progress_bar);
+            Button cancel = view.findViewById(R.id.bt_cancel);
+            cancel.setOnClickListener(new CancelClickListener(this));
+            builder.setView(view);
+            builder.setCancelable(false);
+            progressDialog = builder.create();
+        }
         // videoItems must hold an entry at position, or this throws.
         videoPath = videoItems.get(position).video;
         String filePath = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName;

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,8 +76,9 @@ public class OnlineStatusPlayActivityTest {
         server = TestSupport.startServer();
         SplashActivity.prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         String base = "http://127.0.0.1:" + server.port();
-        OnlineStatusPlayActivity player = Robolectric.buildActivity(OnlineStatusPlayActivity.class,
-                listIntent(base, 1, "love_1.mp4", "sad_2.mp4")).setup().get();
+        ActivityController<OnlineStatusPlayActivity> controller = Robolectric.buildActivity(OnlineStatusPlayActivity.class,
+                listIntent(base, 1, "love_1.mp4", "sad_2.mp4")).setup();
+        OnlineStatusPlayActivity player = controller.get();
         assertNull(player.getSupportActionBar());
         assertEquals(RecyclerView.VERTICAL, player.layoutManager.getOrientation());
         assertEquals(2, player.videoPager.getAdapter().getItemCount());
@@ -132,8 +134,13 @@ public class OnlineStatusPlayActivityTest {
             page.videoPath = "http://127.0.0.1:" + gate.getLocalPort() + "/media/sad_2.mp4";
             page.shareButton.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
-            release.countDown();
             assertFalse(page.progressDialog.isShowing());
+            // A download that runs over a pause and resume keeps its dialog and its cancel.
+            page.downloadButton.performClick();
+            controller.pause().resume();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            release.countDown();
             Thread.sleep(500);
             ShadowLooper.idleMainLooper();
         }
