@@ -135,6 +135,10 @@ public class DownloadedVideosFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         }
+                        // The player only reads the duration, so it is released here.
+                        if (mp != null) {
+                            mp.release();
+                        }
 
                     }
                 }

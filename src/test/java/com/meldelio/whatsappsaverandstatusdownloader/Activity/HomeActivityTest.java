@@ -120,6 +120,8 @@ public class HomeActivityTest {
         for (File f : new File[] {older, newer}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
+        ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_layout_dvideo);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -131,6 +133,8 @@ public class HomeActivityTest {
         assertEquals(older.getAbsolutePath(), adapter.videos.get(1).path);
         assertEquals(View.GONE, empty.getVisibility());
         assertFalse(swipe.isRefreshing());
+        // The players that read the two videos' durations are released.
+        assertEquals(2, players.stream().filter(p -> p.getState() == ShadowMediaPlayer.State.END).count());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dvideo_share).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
