@@ -82,6 +82,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             public void onClick(DialogInterface dialogInterface, int i) {
                 File file = new File(str);
                 file.delete();
+                // A file that is still there was not deleted, so its row stays.
+                if (file.exists()) {
+                    Toast.makeText(fragment.getActivity(), "Video Not Deleted", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 videos.remove(position);
                 // Tells the media scanner about the deleted file so gallery apps drop the entry.
                 fragment.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

@@ -151,6 +151,15 @@ public class HomeActivityTest {
         paths.add(older.getAbsolutePath());
         assertEquals(paths, play.getSerializableExtra("videolist"));
 
+        // A file that cannot be deleted keeps its row: here a folder with a file stands in its place.
+        assertTrue(older.delete() && older.mkdir() && new File(older, "x").createNewFile());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dvideo_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(older.exists());
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Video Not Deleted", ShadowToast.getTextOfLatestToast());
+
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dvideo_delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(newer.exists());
