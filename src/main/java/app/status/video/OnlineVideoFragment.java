@@ -210,6 +210,11 @@ public class OnlineVideoFragment extends Fragment {
             jsonData = str;
             loadVideos();
             loadingDialog.dismiss();
+            // A fetch that failed gave null: the user is told and the reload button shows again.
+            if (str == null) {
+                Toast.makeText(getContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
+                reloadLayout.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override

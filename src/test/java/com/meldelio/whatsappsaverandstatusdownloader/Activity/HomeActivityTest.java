@@ -75,6 +75,17 @@ public class HomeActivityTest {
         assertEquals("Please Check Internet Connection", ShadowToast.getTextOfLatestToast());
 
         shadowOf(cm).setActiveNetworkInfo(network);
+        // A reload that cannot reach the server says so and offers the reload again.
+        String url = System.getProperty("videostatus.url");
+        System.setProperty("videostatus.url", "http://127.0.0.1:1/videostatus");
+        OnlineVideoFragment online = (OnlineVideoFragment) home.getSupportFragmentManager().getFragments().get(0);
+        ShadowToast.reset();
+        home.findViewById(R.id.reload_online_song).performClick();
+        TestSupport.waitFor(() -> !online.loadingDialog.isShowing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.reload_layout).getVisibility());
+        assertEquals("Please Check Internet Connection", ShadowToast.getTextOfLatestToast());
+        System.setProperty("videostatus.url", url);
+
         home.findViewById(R.id.reload_online_song).performClick();
         TabLayout tabs = home.findViewById(R.id.tabs);
         TestSupport.waitFor(() -> tabs.getTabCount() > 0);
@@ -83,7 +94,6 @@ public class HomeActivityTest {
         String[] names = {"Random", "Love", "Funny", "Sad"};
         for (int i = 0; i < 4; i++) assertEquals(names[i], tabText(tabs, i));
 
-        OnlineVideoFragment online = (OnlineVideoFragment) home.getSupportFragmentManager().getFragments().get(0);
         VideoGridFragment random = (VideoGridFragment) online.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         OnlineMusicAdapter grid = (OnlineMusicAdapter) random.recyclerView.getAdapter();
