@@ -28,8 +28,7 @@ public class MyVideoFragment extends Fragment {
         tabLayout = (TabLayout) v.findViewById(R.id.myVideoTabLayout);
         viewPager = (ViewPager) v.findViewById(R.id.myvideoViewPager);
         // This builds a new adapter and registers the listeners again each time the fragment
-        // becomes visible. pagerAdapter stays null until this has run, and the try in onResume
-        // absorbs that case.
+        // becomes visible.
         pagerAdapter = new VideoPagerAdapter(getActivity().getSupportFragmentManager(), tabCount);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -60,8 +59,8 @@ public class MyVideoFragment extends Fragment {
         // The count is read after the tab is added, so it is 1. The adapter's page count is fixed
         // to this value.
         tabCount = tabLayout.getTabCount();
-        VideoPagerAdapter adapter = new VideoPagerAdapter(getActivity().getSupportFragmentManager(), tabCount);
-        viewPager.setAdapter(adapter);
+        pagerAdapter = new VideoPagerAdapter(getActivity().getSupportFragmentManager(), tabCount);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabPageListener(MyVideoFragment.this));
         return rootView;

@@ -196,6 +196,8 @@ public class OnlineVideoFragment extends Fragment {
                     if (readLine != null) {
                         sb.append(readLine + "\n");
                     } else {
+                        bufferedReader.close();
+                        httpURLConnection.disconnect();
                         return sb.toString().trim();
                     }
                 }

@@ -367,9 +367,13 @@ public class VideoFragment extends Fragment {
                 destination.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                destination.close();
             }
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            source.close();
         }
     }
 

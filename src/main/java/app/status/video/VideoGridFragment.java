@@ -29,7 +29,7 @@ import java.util.Collections;
 
 public class VideoGridFragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
 
-    public static OnlineMusicAdapter adapter;
+    public OnlineMusicAdapter adapter;
     public AlertDialog downloadDialog = null;
     public ArrayList<VideoItem> allList;
     public ArrayList<VideoItem> filteredList;

@@ -351,6 +351,7 @@ public class VideoPlayerFragment extends Fragment {
                                                   if(destFile.exists()){
                                                       Toast.makeText( getActivity(), "Video Alredy Download", Toast.LENGTH_SHORT).show();
                                                   }else{
+                                                      shareAfterDownload=false;
                                                       startDownload();
                                                   }
                                               }
