@@ -43,11 +43,10 @@ public class RecentVideoView extends AppCompatActivity {
     public VideoView videoView;
     public static ArrayList<File> videoFiles;
     /**
-     * Runs during construction, before onCreate, while position is still 0, so it reads element 0
-     * of recentVideos. If recentVideos is empty it throws IndexOutOfBoundsException and the
-     * activity is never created.
+     * Set in onCreate from the "position" extra, in the list that mode picks. Without extras it
+     * stays null, and onResume plays the intent's data URI instead.
      */
-    public File currentFile = ((File) StatusFileCache.recentVideos.get(this.position));
+    public File currentFile;
     public ImageView backButton;
     public TextView videoNameView;
     public ImageView shareButton;
@@ -81,11 +80,11 @@ public class RecentVideoView extends AppCompatActivity {
         // previous at index 0, finishes the activity instead of wrapping around.
         mediaController.setPrevNextListeners(new View.OnClickListener() {
             public void onClick(View view) {
-                if (i == StatusFileCache.recentVideos.size() - 1) {
+                if (i == videoFiles.size() - 1) {
                     RecentVideoView.this.finish();
                     return;
                 }
-                RecentVideoView.this.currentFile = (File) StatusFileCache.recentVideos.get(i + 1);
+                RecentVideoView.this.currentFile = (File) videoFiles.get(i + 1);
                 RecentVideoView recentVideoView = RecentVideoView.this;
                 recentVideoView.playVideo(i + 1, recentVideoView.currentFile);
                 String.valueOf(i + 1);
@@ -99,11 +98,12 @@ public class RecentVideoView extends AppCompatActivity {
             public void onClick(View view) {
                 String.valueOf(StatusFileCache.recentVideos.size());
                 int current = i;
-                if (current == 0) {
+                // -1 is a video from the data URI, which has no place in the list.
+                if (current <= 0) {
                     RecentVideoView.this.finish();
                     return;
                 }
-                RecentVideoView.this.currentFile = (File) StatusFileCache.recentVideos.get(current - 1);
+                RecentVideoView.this.currentFile = (File) videoFiles.get(current - 1);
                 String.valueOf(i - 1);
                 RecentVideoView recentVideoView = RecentVideoView.this;
                 recentVideoView.playVideo(i - 1, recentVideoView.currentFile);
@@ -167,7 +167,7 @@ public class RecentVideoView extends AppCompatActivity {
                 // when the key is absent. videoNameView is still unassigned here, so setText
                 // throws and the catch swallows it; currentFile is already set by then.
                 this.startPosition = extras.getInt(str);
-                this.currentFile = (File) StatusFileCache.recentVideos.get(this.position);
+                this.currentFile = (File) videoFiles.get(this.position);
                 TextView textView = this.videoNameView;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.currentFile.getName());
@@ -199,9 +199,8 @@ public class RecentVideoView extends AppCompatActivity {
             }
         });
         this.videoNameView = (TextView) findViewById(R.id.video_name);
-        // The name is taken from SplashActivity.selectedPosition, not from position, so it can
-        // differ from the file being played.
-        String name = ((File) videoFiles.get(SplashActivity.selectedPosition)).getName();
+        // The name is the file to be played; a data URI's file is named in onResume.
+        String name = this.currentFile != null ? this.currentFile.getName() : "";
         this.videoNameView.setText(name);
 
         this.shareButton = (ImageView) findViewById(R.id.share_recent_video);

@@ -161,6 +161,29 @@ public class RecentStoriesTest {
         assertSavedWithRate("b.mp4");
     }
 
+    /** Rule: the video viewer plays from the list that mode picks (no recent list needed); no extras: the data URI. */
+    @Test
+    public void videoViewerFollowsModeAndDataUri() throws Exception {
+        File x = TestSupport.put("WhatsAppMeldeLio", "x.mp4"), y = TestSupport.put("WhatsAppMeldeLio", "y.mp4");
+        StatusFileCache.loadSavedStatuses();
+        StatusFileCache.savedVideos.sort(null);
+        StatusFileCache.mode = "saved";
+        SplashActivity.selectedPosition = 1;
+        RecentVideoView player = Robolectric.buildActivity(RecentVideoView.class, new Intent().putExtra("position", 1)).setup().get();
+        assertEquals(y.getPath(), shadowOf(player.videoView).getVideoPath());
+        controllerButton(player.videoView, "prev").performClick();
+        assertEquals(x.getPath(), shadowOf(player.videoView).getVideoPath());
+
+        StatusFileCache.mode = "recent";
+        TestSupport.put(STATUSES, "a.mp4");
+        StatusFileCache.loadRecentStatuses();
+        player = Robolectric.buildActivity(RecentVideoView.class, new Intent().setData(Uri.fromFile(y))).setup().get();
+        assertEquals(y.getPath(), shadowOf(player.videoView).getVideoPath());
+        assertEquals("y.mp4", player.videoNameView.getText().toString());
+        controllerButton(player.videoView, "prev").performClick();
+        assertTrue(player.isFinishing());
+    }
+
     static void assertPlaying(VideoView view, String name) {
         ShadowVideoView video = shadowOf(view);
         assertEquals(new File(Environment.getExternalStorageDirectory(), STATUSES + "/" + name).getPath(), video.getVideoPath());
