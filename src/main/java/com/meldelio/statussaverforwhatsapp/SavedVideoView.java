@@ -47,10 +47,10 @@ public class SavedVideoView extends AppCompatActivity {
     public int startPosition = -1;
 
     /**
-     * This initializer runs at construction, before position is read, so it always takes index 0.
-     * savedVideos must hold at least one entry when the activity is created.
+     * Set in onCreate from the "position" extra. Without extras it stays null, and onResume plays
+     * the intent's data URI instead.
      */
-    public File currentFile = StatusFileCache.savedVideos.get(position);
+    public File currentFile;
 
     /**
      * The prev/next listeners capture currentPosition. Each call rebinds them with the index of
@@ -99,7 +99,8 @@ public class SavedVideoView extends AppCompatActivity {
             public void onClick(View v) {
                 String videoName = String.valueOf(StatusFileCache.savedVideos.size());
                 // "Previous" on the first video closes the activity.
-                if (currentPosition == 0) {
+                // -1 is a video from the data URI, which has no place in the list.
+                if (currentPosition <= 0) {
                     finish();
                 } else {
                     SavedVideoView.this.currentFile = StatusFileCache.savedVideos.get(currentPosition - 1);
@@ -123,7 +124,7 @@ public class SavedVideoView extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation_videoview);
-        // The title, share and delete use currentFiles, chosen here by mode. Prev/next
+        // currentFiles is chosen here by mode; the title, share and delete use currentFile. Prev/next
         // always walk savedVideos.
         if (StatusFileCache.mode.equals("recent")) {
             currentFiles = StatusFileCache.recentVideos;
@@ -142,9 +143,8 @@ public class SavedVideoView extends AppCompatActivity {
         if (extras2 != null) {
             try {
                 startPosition = extras2.getInt("position");
-                // The file comes from SplashActivity.selectedPosition, not from the "position"
-                // extra.
-                currentFile = StatusFileCache.savedVideos.get(SplashActivity.selectedPosition);
+                // The file is the one at the "position" extra, which every opener sends.
+                currentFile = StatusFileCache.savedVideos.get(position);
                 videoName.setText(currentFile.getName());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -176,8 +176,8 @@ public class SavedVideoView extends AppCompatActivity {
             }
         });
         videoName = findViewById(R.id.video_name);
-        // position must be a valid index into currentFiles.
-        String videoTitle = currentFiles.get(position).getName();
+        // A data URI's file is named in onResume.
+        String videoTitle = currentFile != null ? currentFile.getName() : "";
         videoName.setText(videoTitle);
         shareButton = findViewById(R.id.share_creation_video);
         shareButton.setOnClickListener(new View.OnClickListener() {

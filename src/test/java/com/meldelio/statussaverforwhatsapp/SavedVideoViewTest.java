@@ -50,8 +50,8 @@ public class SavedVideoViewTest {
     /** The screens are closed so that later tests changing the shared lists meet no live views. */
     @After
     public void close() {
-        shown.destroy();
-        stories.destroy();
+        if (shown != null) shown.destroy();
+        if (stories != null) stories.destroy();
     }
 
     void assertShows(File file) {
@@ -110,5 +110,27 @@ public class SavedVideoViewTest {
         assertTrue(viewer.isFinishing());
         assertEquals(StatusFileCache.savedVideos.get(1).getName(),
                 SavedStoriesTest.text(SavedStoriesTest.row(rn.m, 1), R.id.tv_name));
+    }
+
+    /** Rule: no extras plays the data URI, with no saved video too; "position" plays its entry, whatever selectedPosition holds. */
+    @Test
+    public void playsDataUriOrPositionExtra() throws Exception {
+        TestSupport.freshApp();
+        StatusFileCache.mode = "saved";
+        StatusFileCache.loadSavedStatuses();
+        File status = TestSupport.put("WhatsApp/Media/.Statuses", "s.mp4");
+        shown = Robolectric.buildActivity(SavedVideoView.class, new Intent().setData(Uri.fromFile(status))).setup();
+        viewer = shown.get();
+        assertShows(status);
+        press("prev");
+        assertTrue(viewer.isFinishing());
+        shown.destroy();
+
+        for (String name : new String[] {"a.mp4", "b.mp4"}) TestSupport.put("WhatsAppMeldeLio", name);
+        StatusFileCache.loadSavedStatuses();
+        SplashActivity.selectedPosition = 0; // MediaAdapter's tap sends only "position"
+        shown = Robolectric.buildActivity(SavedVideoView.class, new Intent().putExtra("position", 1)).setup();
+        viewer = shown.get();
+        assertShows(StatusFileCache.savedVideos.get(1));
     }
 }
