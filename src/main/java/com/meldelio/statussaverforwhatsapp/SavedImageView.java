@@ -176,6 +176,8 @@ public class SavedImageView extends AppCompatActivity {
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
+            // zoomedImage is never set: each page zooms itself, so a pinch off the pages scales nothing.
+            if (zoomedImage == null) return true;
             // Gesture factors multiply into the running zoom. From 0.15, a pinch factor of 0.5
             // gives 0.075, which the next line raises to 0.1.
             zoomScale *= detector.getScaleFactor();

@@ -109,6 +109,12 @@ public class SavedImageViewTest {
         page.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 50, 250, 250));
         page.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 300, 300));
         assertEquals(ImageView.ScaleType.MATRIX, page.getScaleType());
+        // A pinch off the pages (here on the top bar) reaches the activity, which stays open.
+        viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 20));
+        viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 20, 300, 40));
+        viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 20, 350, 40));
+        viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 20, 400, 40));
+        assertFalse(viewer.isFinishing());
 
         viewer.findViewById(R.id.share_creation_image).performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
