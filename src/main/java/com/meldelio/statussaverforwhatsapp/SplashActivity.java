@@ -47,6 +47,10 @@ public class SplashActivity extends AppCompatActivity {
      * This stays null until the fetch finishes, and also when the fetch fails.
      */
     public static String remoteResponse;
+    /**
+     * Holds the pending launch of Drawer_Activity, so that onPause can drop it.
+     */
+    public Handler launchHandler = new Handler();
 
     /**
      * These defaults are what readers get until a successful remote-config fetch overwrites them.
@@ -203,7 +207,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         // Each resume posts another 5000 ms launch. This activity is never finished, so returning
         // to it starts Drawer_Activity again.
-        new Handler().postDelayed(new Runnable() {
+        launchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, Drawer_Activity.class);
@@ -212,6 +216,13 @@ public class SplashActivity extends AppCompatActivity {
         }, 5000);
 
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        // A launch that has not run yet is dropped; the next resume posts it again.
+        launchHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     /**
