@@ -143,10 +143,12 @@ public class RecentImageView extends AppCompatActivity {
                     Toast.makeText(RecentImageView.this, "Download Successfully", 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(RecentImageView.this, getString(R.string.saving_failed), 0).show();
+                    return;
                 }
                 // "firstrun" in "PREFERENCE" is shared with RecentVideoView and defaults to true.
                 // The rate dialog appears after the first download from either screen, then never
-                // again. It shows even if saveFile threw.
+                // again. A failed save shows no rate dialog.
                 if (RecentImageView.this.getSharedPreferences("PREFERENCE", 0).getBoolean("firstrun", true)) {
                     RecentImageView.this.showRateDialog();
                     RecentImageView.this.getSharedPreferences("PREFERENCE", 0).edit().putBoolean("firstrun", false).commit();
@@ -220,8 +222,10 @@ public class RecentImageView extends AppCompatActivity {
                         Toast.makeText(RecentImageView.this, "Download Successfully", 0).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(RecentImageView.this, getString(R.string.saving_failed), 0).show();
+                        return true;
                     }
-                    // This second toast shows whether or not saveFile threw.
+                    // This second toast shows only when saveFile did not throw.
                     Toast.makeText(RecentImageView.this, "Download successfully", 0).show();
                     return true;
                 } else if (itemId != R.id.share_image) {

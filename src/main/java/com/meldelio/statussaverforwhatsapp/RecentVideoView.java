@@ -223,6 +223,8 @@ public class RecentVideoView extends AppCompatActivity {
                     Toast.makeText(RecentVideoView.this, "Download Successfully", 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(RecentVideoView.this, getString(R.string.saving_failed), 0).show();
+                    return;
                 }
                 // Shares the "firstrun" flag with RecentImageView, so the rate dialog appears once
                 // across both screens.

@@ -212,7 +212,7 @@ public class SavedVideoView extends AppCompatActivity {
                         StatusFileCache.loadSavedStatuses();
                         rn.l.notifyDataSetChanged();
                         file.delete();
-                        Toast.makeText(SavedVideoView.this, "Deleted Successfully", 0).show();
+                        Toast.makeText(SavedVideoView.this, file.exists() ? "Delete failed" : "Deleted Successfully", 0).show();
                         finish();
                     }
                 });

@@ -88,6 +88,8 @@ public class SplashActivity extends AppCompatActivity {
                         builder.append(line + "\n");
                     }
                     pageContent = builder.toString().trim();
+                    bfr.close();
+                    connection.disconnect();
                 } catch (Exception e) {
                 }
                 return pageContent;
