@@ -76,7 +76,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter implements SeekBar.
         if (i3 < 10) {
             valueOf = "0" + valueOf;
         }
-        return str + i2 + ":" + valueOf;
+        return str + (i > 0 && i2 < 10 ? "0" : "") + i2 + ":" + valueOf;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class VideoGridFragment extends Fragment implements SeekBar.OnSeekBarChan
         int hours = (int) (duration / 3600000);
         long min = (duration % 3600000) / 60000;
         int sec = (int) ((duration % 60000) / 1000);
-        String result = min + ":";
+        String result = (hours > 0 && min < 10 ? "0" : "") + min + ":";
         if (hours > 0) {
             result = hours + ":" + result;
         }

@@ -88,7 +88,7 @@ public class PlayersTest {
         }
     }
 
-    /** The players' labels are mm:ss with minutes past 60 kept; the lists' formatTime is [h:]m:ss. */
+    /** The players' labels are mm:ss with minutes past 60 kept; the lists' formatTime is m:ss or h:mm:ss. */
     @Test
     public void timeTexts() throws Exception {
         for (FragmentActivity player : new FragmentActivity[] {online(0), downloaded(0)}) {
@@ -107,6 +107,6 @@ public class PlayersTest {
         for (long ms : new long[] {0, 65000, 3725000}) assertEquals(adapter.formatTime(ms), grid.formatTime(ms));
         assertEquals("0:00", grid.formatTime(0));
         assertEquals("1:05", grid.formatTime(65000));
-        assertEquals("1:2:05", grid.formatTime(3725000));
+        assertEquals("1:02:05", grid.formatTime(3725000));
     }
 }
