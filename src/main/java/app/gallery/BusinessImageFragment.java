@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.meldelio.statussaverforwhatsapp.R;
 
@@ -25,27 +25,27 @@ public class BusinessImageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_business_image, container, false);
 
         if (StatusFileCache.mode.equals("recent")) {
-            rn.g_3 = view.findViewById(R.id.videoImageRecyclerView);
+            SharedUiRefs.recentImageRecycler = view.findViewById(R.id.videoImageRecyclerView);
             GridLayoutManager llm = new GridLayoutManager(getContext(), 3);
-            rn.g_3.setLayoutManager(llm);
+            SharedUiRefs.recentImageRecycler.setLayoutManager(llm);
             // The cache is loaded only when empty, so returning to the tab reuses the last scan.
             // An empty folder is rescanned each time.
             if (StatusFileCache.businessImages.isEmpty()) {
                 StatusFileCache.loadBusinessStatuses();
             }
-            rn.f_3 = new MediaGridAdapter(StatusFileCache.businessImages,getContext(),'i');
-            rn.g_3.setAdapter(rn.f_3);
+            SharedUiRefs.recentImageAdapter = new MediaGridAdapter(StatusFileCache.businessImages,getContext(),'i');
+            SharedUiRefs.recentImageRecycler.setAdapter(SharedUiRefs.recentImageAdapter);
         }else {
-            // rn.k and rn.j_2 are the fields DeleteConfirmListener refreshes after an image is
+            // imageRecycler and imageAdapter are the fields DeleteConfirmListener refreshes after an image is
             // deleted.
-            rn.k = view.findViewById(R.id.videoImageRecyclerView);
+            SharedUiRefs.imageRecycler = view.findViewById(R.id.videoImageRecyclerView);
             LinearLayoutManager llm = new LinearLayoutManager(getContext());
-            rn.k.setLayoutManager(llm);
+            SharedUiRefs.imageRecycler.setLayoutManager(llm);
             if (StatusFileCache.savedImages.isEmpty()) {
                 StatusFileCache.loadSavedStatuses();
             }
-            rn.j_2 = new MediaAdapter(StatusFileCache.savedImages,getContext(), 'i');
-            rn.k.setAdapter(rn.j_2);
+            SharedUiRefs.imageAdapter = new MediaAdapter(StatusFileCache.savedImages,getContext(), 'i');
+            SharedUiRefs.imageRecycler.setAdapter(SharedUiRefs.imageAdapter);
         }
         return view;
     }

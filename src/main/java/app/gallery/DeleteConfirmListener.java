@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.content.DialogInterface;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import java.io.File;
 
@@ -27,8 +27,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // Reloading from disk makes the list show what delete() actually did.
             StatusFileCache.loadSavedStatuses();
             listener.adapter.files = StatusFileCache.savedImages;
-            rn.j_2.notifyDataSetChanged();
-            rn.k.setAdapter(rn.j_2);
+            SharedUiRefs.imageAdapter.notifyDataSetChanged();
+            SharedUiRefs.imageRecycler.setAdapter(SharedUiRefs.imageAdapter);
         } else {
 
             File file = StatusFileCache.savedVideos.get(listener.position);
@@ -36,8 +36,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
             StatusFileCache.loadSavedStatuses();
             listener.adapter.files = StatusFileCache.savedVideos;
-            rn.l.notifyDataSetChanged();
-            rn.m.setAdapter(rn.l);
+            SharedUiRefs.videoAdapter.notifyDataSetChanged();
+            SharedUiRefs.videoRecycler.setAdapter(SharedUiRefs.videoAdapter);
         }
     }
 }

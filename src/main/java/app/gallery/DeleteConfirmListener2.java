@@ -3,7 +3,7 @@ package app.gallery;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 public class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
     public final FileMenuItemListener listener;
@@ -26,11 +26,11 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
             StatusFileCache.loadSavedStatuses();
             listener.adapter.files = StatusFileCache.savedImages;
 
-            rn.j_2.notifyDataSetChanged();
-            rn.l.notifyDataSetChanged();
+            SharedUiRefs.imageAdapter.notifyDataSetChanged();
+            SharedUiRefs.videoAdapter.notifyDataSetChanged();
 
             // Setting the adapter again makes the recycler rebind every row.
-            rn.k.setAdapter(rn.j_2);
+            SharedUiRefs.imageRecycler.setAdapter(SharedUiRefs.imageAdapter);
 
             Toast.makeText(listener.adapter.context, "Image Deleted"
                     , Toast.LENGTH_SHORT).show();
@@ -43,10 +43,10 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
 
             listener.adapter.files = StatusFileCache.savedVideos;
 
-            rn.l.notifyDataSetChanged();
-            rn.j_2.notifyDataSetChanged();
+            SharedUiRefs.videoAdapter.notifyDataSetChanged();
+            SharedUiRefs.imageAdapter.notifyDataSetChanged();
 
-            rn.m.setAdapter(rn.l);
+            SharedUiRefs.videoRecycler.setAdapter(SharedUiRefs.videoAdapter);
 
             Toast.makeText(listener.adapter.context, "Video Deleted"
                     , Toast.LENGTH_SHORT).show();

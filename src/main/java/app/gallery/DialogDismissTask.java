@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.app.ProgressDialog;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 public final class DialogDismissTask implements Runnable {
     public final ProgressDialog dialog;
@@ -14,11 +14,11 @@ public final class DialogDismissTask implements Runnable {
     public void run() {
         ProgressDialog current;
         // The dialog may be null or already closed, so dismiss only when it is showing.
-        // rn.c_4.show() runs in every case.
+        // SharedUiRefs.googleInterstitial.show() runs in every case.
         if((current = this.dialog) != null && current.isShowing()) {
             this.dialog.dismiss();
         }
 
-        rn.c_4.show();
+        SharedUiRefs.googleInterstitial.show();
     }
 }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.app.ProgressDialog;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 /**
  * Hides the given progress dialog, then shows the shared loading dialog.
@@ -18,7 +18,7 @@ public final class DismissProgressRunnable implements Runnable {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        rn.n.show();
+        SharedUiRefs.facebookInterstitial.show();
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.meldelio.statussaverforwhatsapp.R;
 import com.meldelio.statussaverforwhatsapp.SavedImageView;
@@ -73,7 +73,7 @@ public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 
                 return true;
             case R.id.share:
-                rn.a(adapter.files.get(position), adapter.context);
+                SharedUiRefs.shareFile(adapter.files.get(position), adapter.context);
                 return true;
             case R.id.rename:
                 androidx.appcompat.app.AlertDialog.Builder builder_ = new androidx.appcompat.app.AlertDialog.Builder(adapter.context);

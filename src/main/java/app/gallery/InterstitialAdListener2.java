@@ -2,12 +2,12 @@ package app.gallery;
 
 import android.content.Context;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps the context given at construction and passes it to rn.a once the interstitial is closed.
+ * Keeps the context given at construction and passes it to loadGoogleInterstitial once the interstitial is closed.
  */
 public final class InterstitialAdListener2 extends AdListener {
     public final Context context;
@@ -18,7 +18,7 @@ public final class InterstitialAdListener2 extends AdListener {
 
     public void onAdClosed() {
         super.onAdClosed();
-        rn.a(this.context);
+        SharedUiRefs.loadGoogleInterstitial(this.context);
     }
 
     public void onAdFailedToLoad(int errorCode) {

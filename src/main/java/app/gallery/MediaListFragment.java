@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.meldelio.statussaverforwhatsapp.R;
 
@@ -21,27 +21,27 @@ public class MediaListFragment extends Fragment {
         // Any mediaType other than "recent" takes the saved-files branch. Recent files show in a
         // three-column grid and saved files in a single list.
         if(StatusFileCache.mode.equals("recent")){
-            // The list view and adapter are kept in static fields of rn, so the last created
+            // The list view and adapter are kept in static fields of SharedUiRefs, so the last created
             // fragment's views stay reachable from there.
-            rn.g_3 = root.findViewById(R.id.videoImageRecyclerView);
+            SharedUiRefs.recentImageRecycler = root.findViewById(R.id.videoImageRecyclerView);
             GridLayoutManager gridLayoutManager=new GridLayoutManager(getContext(),3);
-            rn.g_3.setLayoutManager(gridLayoutManager);
+            SharedUiRefs.recentImageRecycler.setLayoutManager(gridLayoutManager);
             // Loads only when the list is empty. A filled list is reused as it is, and an empty
             // result is loaded again on the next view creation.
             if(StatusFileCache.recentImages.isEmpty()){
                 StatusFileCache.loadRecentStatuses();
             }
-            rn.f_3=new RecentStoryAdapter(StatusFileCache.recentImages,getContext(),'i');
-            rn.g_3.setAdapter(rn.f_3);
+            SharedUiRefs.recentImageAdapter=new RecentStoryAdapter(StatusFileCache.recentImages,getContext(),'i');
+            SharedUiRefs.recentImageRecycler.setAdapter(SharedUiRefs.recentImageAdapter);
         }else {
-            rn.k = root.findViewById(R.id.videoImageRecyclerView);
+            SharedUiRefs.imageRecycler = root.findViewById(R.id.videoImageRecyclerView);
             LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
-            rn.k.setLayoutManager(layoutManager);
+            SharedUiRefs.imageRecycler.setLayoutManager(layoutManager);
             if(StatusFileCache.savedImages.isEmpty()){
                 StatusFileCache.loadSavedStatuses();
             }
-            rn.j_2 = new FileListAdapter(StatusFileCache.savedImages,getContext(),'i');
-            rn.k.setAdapter(rn.j_2);
+            SharedUiRefs.imageAdapter = new FileListAdapter(StatusFileCache.savedImages,getContext(),'i');
+            SharedUiRefs.imageRecycler.setAdapter(SharedUiRefs.imageAdapter);
 
         }
         return root;

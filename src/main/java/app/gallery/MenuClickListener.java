@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.meldelio.statussaverforwhatsapp.R;
 import com.meldelio.statussaverforwhatsapp.SavedImageView;
@@ -100,7 +100,7 @@ public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
 
             case R.id.share:
-                rn.a(adapter.files.get(position), adapter.context);
+                SharedUiRefs.shareFile(adapter.files.get(position), adapter.context);
                 return true;
         }
         // Unknown item ids return false, so the click is not consumed.

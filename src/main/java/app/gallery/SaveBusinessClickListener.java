@@ -3,7 +3,7 @@ package app.gallery;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.meldelio.statussaverforwhatsapp.R;
 
@@ -32,7 +32,7 @@ public class SaveBusinessClickListener implements View.OnClickListener {
                 File file = adapter.files.get(position);
 
                 // An IOException while saving shows the failure toast, not the success toast.
-                rn.a(file);
+                SharedUiRefs.saveFile(file);
                 // success
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.story_saved),
                         Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.meldelio.statussaverforwhatsapp.R;
 
@@ -25,26 +25,26 @@ public class StatusTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.st_video_image_fragment, container, false);
 
         if (StatusFileCache.mode.equals("recent")) {
-            rn.i_3 = view.findViewById(R.id.videoImageRecyclerView);
+            SharedUiRefs.recentVideoRecycler = view.findViewById(R.id.videoImageRecyclerView);
             GridLayoutManager llm = new GridLayoutManager(getContext(), 3);
-            rn.i_3.setLayoutManager(llm);
+            SharedUiRefs.recentVideoRecycler.setLayoutManager(llm);
             // Statuses are loaded only when the list is empty, so an earlier scan is reused.
             if (StatusFileCache.recentVideos.isEmpty()) {
                 StatusFileCache.loadRecentStatuses();
             }
-            rn.h = new RecentStoryAdapter(StatusFileCache.recentVideos, getContext(), 'v');
-            rn.i_3.setAdapter(rn.h);
+            SharedUiRefs.recentVideoAdapter = new RecentStoryAdapter(StatusFileCache.recentVideos, getContext(), 'v');
+            SharedUiRefs.recentVideoRecycler.setAdapter(SharedUiRefs.recentVideoAdapter);
         }else {
-            // rn.m and rn.l are the fields DeleteConfirmListener refreshes after a video is
+            // videoRecycler and videoAdapter are the fields DeleteConfirmListener refreshes after a video is
             // deleted.
-            rn.m = view.findViewById(R.id.videoImageRecyclerView);
+            SharedUiRefs.videoRecycler = view.findViewById(R.id.videoImageRecyclerView);
             LinearLayoutManager llm = new LinearLayoutManager(getContext());
-            rn.m.setLayoutManager(llm);
+            SharedUiRefs.videoRecycler.setLayoutManager(llm);
             if (StatusFileCache.savedVideos.isEmpty()) {
                 StatusFileCache.loadSavedStatuses();
             }
-            rn.l = new FileListAdapter(StatusFileCache.savedVideos, getContext(), 'v');
-            rn.m.setAdapter(rn.l);
+            SharedUiRefs.videoAdapter = new FileListAdapter(StatusFileCache.savedVideos, getContext(), 'v');
+            SharedUiRefs.videoRecycler.setAdapter(SharedUiRefs.videoAdapter);
         }
         return view;
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.meldelio.statussaverforwhatsapp.R;
 
@@ -27,10 +27,10 @@ public class VideoTabFragment extends Fragment {
 
             // The recycler and adapter go into static shared refs so other listeners can refresh
             // them later.
-            rn.i_3 = v.findViewById(R.id.videoImageRecyclerView);
+            SharedUiRefs.recentVideoRecycler = v.findViewById(R.id.videoImageRecyclerView);
             GridLayoutManager manager_ = new GridLayoutManager(getContext(), 3);
 
-            rn.i_3.setLayoutManager(manager_);
+            SharedUiRefs.recentVideoRecycler.setLayoutManager(manager_);
 
             // Loads from disk only when the cache is empty, so the tab reuses files already
             // loaded.
@@ -38,20 +38,20 @@ public class VideoTabFragment extends Fragment {
 
                 StatusFileCache.loadBusinessStatuses();
             }
-            rn.h = new MediaGridAdapter(StatusFileCache.businessVideos, getContext(), 'v');
-            rn.i_3.setAdapter(rn.h);
+            SharedUiRefs.recentVideoAdapter = new MediaGridAdapter(StatusFileCache.businessVideos, getContext(), 'v');
+            SharedUiRefs.recentVideoRecycler.setAdapter(SharedUiRefs.recentVideoAdapter);
 
 
         } else {
-            rn.m = v.findViewById(R.id.videoImageRecyclerView);
+            SharedUiRefs.videoRecycler = v.findViewById(R.id.videoImageRecyclerView);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
-            rn.m.setLayoutManager(manager);
+            SharedUiRefs.videoRecycler.setLayoutManager(manager);
             if (StatusFileCache.savedVideos.isEmpty()) {
 
                 StatusFileCache.loadSavedStatuses();
             }
-            rn.l = new MediaAdapter(StatusFileCache.savedVideos, getContext(), 'v');
-            rn.m.setAdapter(rn.l);
+            SharedUiRefs.videoAdapter = new MediaAdapter(StatusFileCache.savedVideos, getContext(), 'v');
+            SharedUiRefs.videoRecycler.setAdapter(SharedUiRefs.videoAdapter);
 
         }
         return v;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +50,7 @@ public class FileListRenameDeleteTest {
     }
 
     static View row(int position) {
-        return SavedStoriesTest.row(rn.m, position);
+        return SavedStoriesTest.row(SharedUiRefs.videoRecycler, position);
     }
 
     static String name(RecyclerView list, int position) {
@@ -58,7 +58,7 @@ public class FileListRenameDeleteTest {
     }
 
     static String name(int position) {
-        return name(rn.m, position);
+        return name(SharedUiRefs.videoRecycler, position);
     }
 
     static void menu(int position, int item) {
@@ -112,15 +112,15 @@ public class FileListRenameDeleteTest {
         assertTrue(clip.exists());
         assertEquals(Arrays.asList(clip), StatusFileCache.savedVideos);
         assertEquals("Video Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rn.m.getAdapter().getItemCount());
+        assertEquals(1, SharedUiRefs.videoRecycler.getAdapter().getItemCount());
         assertEquals("clip.mp4", name(0));
         assertEquals(2, StatusFileCache.savedImages.size());
         for (int i = 0; i < 2; i++) {
-            assertEquals(StatusFileCache.savedImages.get(i).getName(), name(rn.k, i));
+            assertEquals(StatusFileCache.savedImages.get(i).getName(), name(SharedUiRefs.imageRecycler, i));
         }
 
         TestSupport.put("WhatsAppMeldeLio", "three.mp4");
-        SavedStoriesTest.menu(SavedStoriesTest.row(rn.k, StatusFileCache.savedImages.indexOf(image)), R.id.delete);
+        SavedStoriesTest.menu(SavedStoriesTest.row(SharedUiRefs.imageRecycler, StatusFileCache.savedImages.indexOf(image)), R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(image.exists());
@@ -132,12 +132,12 @@ public class FileListRenameDeleteTest {
         }
 
         // The image list empties, a file comes, and a video delete shows it.
-        SavedStoriesTest.menu(SavedStoriesTest.row(rn.k, 0), R.id.delete);
+        SavedStoriesTest.menu(SavedStoriesTest.row(SharedUiRefs.imageRecycler, 0), R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         TestSupport.put("WhatsAppMeldeLio", "pic3.jpg");
         menu(0, R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("pic3.jpg", name(rn.k, 0));
+        assertEquals("pic3.jpg", name(SharedUiRefs.imageRecycler, 0));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import app.gallery.BusinessImageAdListener;
 import app.gallery.ImagePagerAdapter;
@@ -58,14 +58,14 @@ public class BusinessRecentImageView extends AppCompatActivity {
         this.shareButton = (ImageView) findViewById(R.id.share_recent_image);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                rn.a(currentFile(), BusinessRecentImageView.this);
+                SharedUiRefs.shareFile(currentFile(), BusinessRecentImageView.this);
             }
         });
         this.downloadButton = (ImageView) findViewById(R.id.download_recent_image);
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    rn.a(currentFile());
+                    SharedUiRefs.saveFile(currentFile());
                     Toast.makeText(BusinessRecentImageView.this, "Download Successfully", 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();

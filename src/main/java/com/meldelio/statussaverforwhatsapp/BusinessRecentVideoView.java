@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import app.gallery.BusinessVideoAdListener;
 import app.gallery.StatusFileCache;
@@ -97,14 +97,14 @@ public class BusinessRecentVideoView extends AppCompatActivity {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 BusinessRecentVideoView.this.videoView.pause();
-                rn.a(StatusFileCache.businessVideos.get(BusinessRecentVideoView.this.position), BusinessRecentVideoView.this);
+                SharedUiRefs.shareFile(StatusFileCache.businessVideos.get(BusinessRecentVideoView.this.position), BusinessRecentVideoView.this);
             }
         });
         this.downloadButton = (ImageView) findViewById(R.id.download_recent_video);
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    rn.a(StatusFileCache.businessVideos.get(BusinessRecentVideoView.this.position));
+                    SharedUiRefs.saveFile(StatusFileCache.businessVideos.get(BusinessRecentVideoView.this.position));
                     Toast.makeText(BusinessRecentVideoView.this, "Download Successfully", 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();

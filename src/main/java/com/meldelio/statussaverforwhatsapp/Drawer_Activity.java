@@ -34,7 +34,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 import app.gallery.DismissProgressRunnable;
 import app.gallery.StatusFileCache;
 
@@ -134,13 +134,13 @@ public class Drawer_Activity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        InterstitialAd googleInterstitialAd = rn.c_4;
+        InterstitialAd googleInterstitialAd = SharedUiRefs.googleInterstitial;
         if (googleInterstitialAd != null && googleInterstitialAd.isLoaded())
         {
             // The flag is read in onResume, which clears it and opens exitactivity, so the exit
             // screen follows the ad rather than opening twice.
             isExitBackButtonPressed = true;
-            rn.b(this);
+            SharedUiRefs.showGoogleInterstitial(this);
         }
         else
         {
@@ -260,14 +260,14 @@ public class Drawer_Activity extends AppCompatActivity {
                 startActivity(new Intent(Drawer_Activity.this, HomeActivity.class));
             }
         });
-        com.facebook.ads.InterstitialAd facebookInterstitialAds = rn.n;
+        com.facebook.ads.InterstitialAd facebookInterstitialAds = SharedUiRefs.facebookInterstitial;
         // When the Facebook interstitial is already loaded, a progress dialog is shown and handed
         // to DismissProgressRunnable after 2000 ms.
         if(facebookInterstitialAds != null && facebookInterstitialAds.isAdLoaded()){
             ProgressDialog dialog = ProgressDialog.show(Drawer_Activity.this, "Ads is Loading", "Please wait...", true);
             new Handler().postDelayed(new DismissProgressRunnable(dialog), 2000);
         }else {
-            rn.b(this);
+            SharedUiRefs.showGoogleInterstitial(this);
         }
         facebookNativeText = findViewById(R.id.text_view_facebook_native);
         facebookAdLayout = findViewById(R.id.native_ad_layout_facebook);
@@ -276,7 +276,7 @@ public class Drawer_Activity extends AppCompatActivity {
         // Both branches start with the native ad views hidden and the placeholder text visible.
         // Only the first branch loads an ad, and the Google ad is tried only after a Facebook
         // error, so in the else branch the placeholder stays.
-        if (rn.a(this)){
+        if (SharedUiRefs.loadGoogleInterstitial(this)){
             googleTemplateView.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookNativeText.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import app.gallery.ImagePagerAdapter;
 import app.gallery.RecentImageAdListener;
@@ -139,7 +139,7 @@ public class RecentImageView extends AppCompatActivity {
                 try {
                     int currentItem = RecentImageView.this.viewPager.getCurrentItem();
                     String path = ((File) StatusFileCache.recentImages.get(currentItem)).getPath();
-                    rn.a(new File(path));
+                    SharedUiRefs.saveFile(new File(path));
                     Toast.makeText(RecentImageView.this, "Download Successfully", 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -218,7 +218,7 @@ public class RecentImageView extends AppCompatActivity {
                     return true;
                 } else if (itemId == R.id.download) {
                     try {
-                        rn.a(new File(RecentImageView.this.filePath));
+                        SharedUiRefs.saveFile(new File(RecentImageView.this.filePath));
                         Toast.makeText(RecentImageView.this, "Download Successfully", 0).show();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import app.gallery.RecentVideoAdListener;
 import app.gallery.StatusFileCache;
@@ -219,7 +219,7 @@ public class RecentVideoView extends AppCompatActivity {
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    rn.a(RecentVideoView.this.currentFile);
+                    SharedUiRefs.saveFile(RecentVideoView.this.currentFile);
                     Toast.makeText(RecentVideoView.this, "Download Successfully", 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import app.gallery.ImagePagerAdapter;
 import app.gallery.SavedImageAdListener;
@@ -88,7 +88,7 @@ public class SavedImageView extends AppCompatActivity {
                 finish();
             }
         });
-        rn.b(this);
+        SharedUiRefs.showGoogleInterstitial(this);
         shareButton = findViewById(R.id.share_creation_image);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class SavedImageView extends AppCompatActivity {
                         // The list is refreshed after the file is removed, so the refreshed list
                         // no longer holds it, and the saved list below is told.
                         StatusFileCache.loadSavedStatuses();
-                        rn.j_2.notifyDataSetChanged();
+                        SharedUiRefs.imageAdapter.notifyDataSetChanged();
                         file.delete();
                         Toast.makeText(SavedImageView.this, file.exists() ? "Delete failed" : "Deleted Successfully", 0).show();
                         // The viewer closes after a delete. The pager is not updated here.

@@ -19,7 +19,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import app.gallery.SavedVideoAdListener;
 import app.gallery.StatusFileCache;
@@ -167,7 +167,7 @@ public class SavedVideoView extends AppCompatActivity {
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
         adView.setAdListener(new SavedVideoAdListener(this));
-        rn.b(this);
+        SharedUiRefs.showGoogleInterstitial(this);
         backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class SavedVideoView extends AppCompatActivity {
                         // The lists are refreshed after the file is removed from disk, and the
                         // saved list below is told.
                         StatusFileCache.loadSavedStatuses();
-                        rn.l.notifyDataSetChanged();
+                        SharedUiRefs.videoAdapter.notifyDataSetChanged();
                         file.delete();
                         Toast.makeText(SavedVideoView.this, file.exists() ? "Delete failed" : "Deleted Successfully", 0).show();
                         finish();

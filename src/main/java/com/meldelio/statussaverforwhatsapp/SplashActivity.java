@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -186,16 +186,16 @@ public class SplashActivity extends AppCompatActivity {
                         String fbNativeBannrId = "fb_native_banner---" + remoteConfig.getString("fb_native_banner");
                         fbBannerAdId = "" + remoteConfig.getString("fb_banner");
                         String fbBanrId = "fb_banner---" + remoteConfig.getString("fb_banner");
-                        rn.a((Context) SplashActivity.this);
+                        SharedUiRefs.loadGoogleInterstitial(SplashActivity.this);
                         // The interstitial is created and loaded only after a successful fetch,
                         // using the id just read.
-                        rn.n = new InterstitialAd(SplashActivity.this, fbInterstitialAdId);
+                        SharedUiRefs.facebookInterstitial = new InterstitialAd(SplashActivity.this, fbInterstitialAdId);
 
                         // Set listeners for the Interstitial Ad
-                        rn.n.setAdListener(new InterstitialAdCallbacks());
+                        SharedUiRefs.facebookInterstitial.setAdListener(new InterstitialAdCallbacks());
 
                         // Load a new interstitial ad
-                        rn.n.loadAd();
+                        SharedUiRefs.facebookInterstitial.loadAd();
                     }
                 }
             }

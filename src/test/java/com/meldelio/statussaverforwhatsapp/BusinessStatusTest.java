@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.gallery.MediaAdapter;
 import app.gallery.MediaGridAdapter;
 import app.gallery.StatusFileCache;
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,23 +50,23 @@ public class BusinessStatusTest {
         StatusFileCache.businessImages.clear();
         StatusFileCache.businessVideos.clear();
         BusinessStatusActivity activity = Robolectric.buildActivity(BusinessStatusActivity.class).setup().get();
-        MediaGridAdapter images = (MediaGridAdapter) rn.f_3, videos = (MediaGridAdapter) rn.h;
+        MediaGridAdapter images = (MediaGridAdapter) SharedUiRefs.recentImageAdapter, videos = (MediaGridAdapter) SharedUiRefs.recentVideoAdapter;
         assertEquals(2, images.getItemCount());
         assertEquals(2, videos.getItemCount());
 
-        item(rn.g_3, 0).findViewById(R.id.saveORdelete).performClick();
+        item(SharedUiRefs.recentImageRecycler, 0).findViewById(R.id.saveORdelete).performClick();
         String savedName = images.files.get(0).getName();
         File saved = new File(Environment.getExternalStorageDirectory(), "WhatsAppMeldeLio/" + savedName);
         assertTrue(saved.exists());
         assertEquals(activity.getString(R.string.story_saved), ShadowToast.getTextOfLatestToast());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rate_now));
 
-        item(rn.g_3, 1).findViewById(R.id.vvr).performClick();
+        item(SharedUiRefs.recentImageRecycler, 1).findViewById(R.id.vvr).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         ActivityController<BusinessRecentImageView> imageView = Robolectric.buildActivity(BusinessRecentImageView.class, open).setup();
         assertEquals(images.files.get(1), imageView.get().currentFile());
         imageView.destroy(); // so that its late image loads meet no pager over a changed list
-        item(rn.i_3, 1).findViewById(R.id.vvr).performClick();
+        item(SharedUiRefs.recentVideoRecycler, 1).findViewById(R.id.vvr).performClick();
         open = shadowOf(activity).getNextStartedActivity();
         BusinessRecentVideoView videoView = Robolectric.buildActivity(BusinessRecentVideoView.class, open).setup().get();
         assertNull(videoView.getSupportActionBar());
@@ -76,8 +76,8 @@ public class BusinessStatusTest {
         StatusFileCache.mode = "saved";
         StatusFileCache.savedImages.clear();
         activity = Robolectric.buildActivity(BusinessStatusActivity.class).setup().get();
-        MediaAdapter list = (MediaAdapter) rn.j_2;
-        View row = item(rn.k, 0);
+        MediaAdapter list = (MediaAdapter) SharedUiRefs.imageAdapter;
+        View row = item(SharedUiRefs.imageRecycler, 0);
         assertEquals(savedName, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("size: 0KB", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
 
@@ -106,15 +106,15 @@ public class BusinessStatusTest {
         assertEquals(renamed, list.files.get(0));
         assertEquals("Rename Successfully", ShadowToast.getTextOfLatestToast());
 
-        menu(item(rn.k, 0), R.id.delete);
+        menu(item(SharedUiRefs.imageRecycler, 0), R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(renamed.exists());
         assertTrue(StatusFileCache.savedImages.isEmpty());
         TestSupport.put("WhatsAppMeldeLio", "n.jpg"); // a file comes to the empty list
         StatusFileCache.loadSavedStatuses();
-        rn.j_2.notifyDataSetChanged();
-        assertEquals("n.jpg", ((TextView) item(rn.k, 0).findViewById(R.id.tv_name)).getText().toString());
+        SharedUiRefs.imageAdapter.notifyDataSetChanged();
+        assertEquals("n.jpg", ((TextView) item(SharedUiRefs.imageRecycler, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     static void menu(View row, int id) {

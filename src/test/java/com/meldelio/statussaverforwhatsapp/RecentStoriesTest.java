@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.RecentStoryAdapter;
 import app.gallery.StatusFileCache;
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,11 +73,11 @@ public class RecentStoriesTest {
         TestSupport.put(STATUSES, "b.mp4");
         StoriesActivity activity = Robolectric.buildActivity(StoriesActivity.class).setup().get();
 
-        assertEquals(1, rn.f_3.getItemCount());
-        assertEquals(image, ((RecentStoryAdapter) rn.f_3).files.get(0));
-        assertEquals("b.mp4", ((RecentStoryAdapter) rn.h).files.get(0).getName());
+        assertEquals(1, SharedUiRefs.recentImageAdapter.getItemCount());
+        assertEquals(image, ((RecentStoryAdapter) SharedUiRefs.recentImageAdapter).files.get(0));
+        assertEquals("b.mp4", ((RecentStoryAdapter) SharedUiRefs.recentVideoAdapter).files.get(0).getName());
 
-        item(rn.g_3, 0).findViewById(R.id.saveORdelete).performClick();
+        item(SharedUiRefs.recentImageRecycler, 0).findViewById(R.id.saveORdelete).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "WhatsAppMeldeLio/a.jpg");
         assertTrue(saved.exists());
         assertEquals(activity.getString(R.string.story_saved), ShadowToast.getTextOfLatestToast());
@@ -200,7 +200,7 @@ public class RecentStoriesTest {
     public void gridItemsOpenTheViewersAtTheirPosition() throws Exception {
         for (String name : new String[] {"a.jpg", "b.jpg", "c.mp4", "d.mp4"}) TestSupport.put(STATUSES, name);
         StoriesActivity activity = Robolectric.buildActivity(StoriesActivity.class).setup().get();
-        item(rn.g_3, 1).findViewById(R.id.vvr).performClick();
+        item(SharedUiRefs.recentImageRecycler, 1).findViewById(R.id.vvr).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         imageViewer = Robolectric.buildActivity(RecentImageView.class, open).setup();
         RecentImageView viewer = imageViewer.get();
@@ -208,7 +208,7 @@ public class RecentStoriesTest {
         viewer.shareButton.performClick();
         assertEquals(Uri.fromFile(StatusFileCache.recentImages.get(1)), shared(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
 
-        item(rn.i_3, 1).findViewById(R.id.vvr).performClick();
+        item(SharedUiRefs.recentVideoRecycler, 1).findViewById(R.id.vvr).performClick();
         open = shadowOf(activity).getNextStartedActivity();
         RecentVideoView player = Robolectric.buildActivity(RecentVideoView.class, open).setup().get();
         assertPlaying(player.videoView, StatusFileCache.recentVideos.get(1).getName());
@@ -225,11 +225,11 @@ public class RecentStoriesTest {
             StatusFileCache.savedImages.clear();
             StatusFileCache.savedVideos.clear();
             Robolectric.buildActivity(StoriesActivity.class).setup();
-            for (RecyclerView list : mode.equals("recent") ? new RecyclerView[] {rn.g_3, rn.i_3} : new RecyclerView[] {rn.k, rn.m}) {
+            for (RecyclerView list : mode.equals("recent") ? new RecyclerView[] {SharedUiRefs.recentImageRecycler, SharedUiRefs.recentVideoRecycler} : new RecyclerView[] {SharedUiRefs.imageRecycler, SharedUiRefs.videoRecycler}) {
                 assertWarning(list);
             }
             Robolectric.buildActivity(BusinessStatusActivity.class).setup();
-            for (RecyclerView list : mode.equals("recent") ? new RecyclerView[] {rn.g_3, rn.i_3} : new RecyclerView[] {rn.k, rn.m}) {
+            for (RecyclerView list : mode.equals("recent") ? new RecyclerView[] {SharedUiRefs.recentImageRecycler, SharedUiRefs.recentVideoRecycler} : new RecyclerView[] {SharedUiRefs.imageRecycler, SharedUiRefs.videoRecycler}) {
                 assertWarning(list);
             }
         }

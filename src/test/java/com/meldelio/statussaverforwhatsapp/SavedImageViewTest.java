@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import app.gallery.StatusFileCache;
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -72,7 +72,7 @@ public class SavedImageViewTest {
     SavedImageView open(int pos) {
         StatusFileCache.mode = "saved";
         stories = Robolectric.buildActivity(StoriesActivity.class).setup();
-        SavedStoriesTest.row(rn.k, pos).findViewById(R.id.list).performClick();
+        SavedStoriesTest.row(SharedUiRefs.imageRecycler, pos).findViewById(R.id.list).performClick();
         Intent intent = shadowOf(stories.get()).getNextStartedActivity();
         shown = Robolectric.buildActivity(SavedImageView.class, intent).setup();
         ShadowLooper.idleMainLooper();
@@ -131,6 +131,6 @@ public class SavedImageViewTest {
         assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
         assertEquals(StatusFileCache.savedImages.get(1).getName(),
-                SavedStoriesTest.text(SavedStoriesTest.row(rn.k, 1), R.id.tv_name));
+                SavedStoriesTest.text(SavedStoriesTest.row(SharedUiRefs.imageRecycler, 1), R.id.tv_name));
     }
 }

@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.gallery.StatusFileCache;
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -74,8 +74,8 @@ public class SavedStoriesTest {
         shown = Robolectric.buildActivity(StoriesActivity.class).setup();
         StoriesActivity activity = shown.get();
 
-        View imageRow = row(rn.k, 0);
-        View videoRow = row(rn.m, 0);
+        View imageRow = row(SharedUiRefs.imageRecycler, 0);
+        View videoRow = row(SharedUiRefs.videoRecycler, 0);
         assertEquals("a.jpg", text(imageRow, R.id.tv_name));
         assertEquals("size: 2KB", text(imageRow, R.id.file_size));
         assertEquals("v.mp4", text(videoRow, R.id.tv_name));
@@ -111,15 +111,15 @@ public class SavedStoriesTest {
         assertFalse(image.exists());
         assertFalse(rename.isShowing());
         assertEquals("Rename Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("trip.png", text(row(rn.k, 0), R.id.tv_name));
+        assertEquals("trip.png", text(row(SharedUiRefs.imageRecycler, 0), R.id.tv_name));
 
-        menu(row(rn.k, 0), R.id.delete);
+        menu(row(SharedUiRefs.imageRecycler, 0), R.id.delete);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(renamed.exists());
         assertTrue(StatusFileCache.savedImages.isEmpty());
         assertEquals("Image Deleted", ShadowToast.getTextOfLatestToast());
-        assertNull(row(rn.k, 0).findViewById(R.id.tv_name)); // the empty warning card
+        assertNull(row(SharedUiRefs.imageRecycler, 0).findViewById(R.id.tv_name)); // the empty warning card
     }
 }

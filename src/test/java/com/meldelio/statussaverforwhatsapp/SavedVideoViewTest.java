@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 import app.gallery.StatusFileCache;
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -75,7 +75,7 @@ public class SavedVideoViewTest {
         StatusFileCache.loadSavedStatuses();
         StatusFileCache.mode = "saved";
         stories = Robolectric.buildActivity(StoriesActivity.class).setup();
-        SavedStoriesTest.row(rn.m, 1).findViewById(R.id.list).performClick();
+        SavedStoriesTest.row(SharedUiRefs.videoRecycler, 1).findViewById(R.id.list).performClick();
         Intent intent = shadowOf(stories.get()).getNextStartedActivity();
         shown = Robolectric.buildActivity(SavedVideoView.class, intent).setup();
         viewer = shown.get();
@@ -109,7 +109,7 @@ public class SavedVideoViewTest {
         assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
         assertEquals(StatusFileCache.savedVideos.get(1).getName(),
-                SavedStoriesTest.text(SavedStoriesTest.row(rn.m, 1), R.id.tv_name));
+                SavedStoriesTest.text(SavedStoriesTest.row(SharedUiRefs.videoRecycler, 1), R.id.tv_name));
     }
 
     /** Rule: no extras plays the data URI, with no saved video too; "position" plays its entry, whatever selectedPosition holds. */

@@ -17,7 +17,7 @@ import app.status.video.VideoFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.e.a.rn;
+import app.shared.SharedUiRefs;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -51,7 +51,7 @@ public class DwonloadStatusPlayActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dwonlod_video_play);
-        rn.b(this);
+        SharedUiRefs.showGoogleInterstitial(this);
 
 
 

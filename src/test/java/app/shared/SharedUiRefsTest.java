@@ -1,4 +1,4 @@
-package c.d.b.c.e.a;
+package app.shared;
 
 import android.os.Environment;
 
@@ -17,7 +17,7 @@ import testsupport.TestSupport;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class RnTest {
+public class SharedUiRefsTest {
 
     /**
      * Rule: saving copies the status under its own name into the app folder (made when missing),
@@ -28,7 +28,7 @@ public class RnTest {
         File status = TestSupport.put("WhatsApp/Media/.Statuses", "a.mp4");
         File folder = new File(Environment.getExternalStorageDirectory(), "WhatsAppMeldeLio");
         assertFalse(folder.exists());
-        rn.a(status);
+        SharedUiRefs.saveFile(status);
         File copy = new File(folder, "a.mp4");
         assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(copy.toPath()));
         assertTrue(status.exists());
@@ -36,7 +36,7 @@ public class RnTest {
         assertEquals(copy, StatusFileCache.savedVideos.get(0));
 
         try {
-            rn.a(new File(status.getParent(), "gone.jpg"));
+            SharedUiRefs.saveFile(new File(status.getParent(), "gone.jpg"));
             fail("a missing status must not be reported saved");
         } catch (IOException expected) {
             assertFalse(new File(folder, "gone.jpg").exists());

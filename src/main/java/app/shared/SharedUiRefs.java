@@ -1,4 +1,4 @@
-package c.d.b.c.e.a;
+package app.shared;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -30,24 +30,24 @@ import java.io.IOException;
  * Shared state of the status screens: the lists and adapters the delete and refresh listeners
  * reach, and the two interstitials. Also saves a status into the app folder and shares a file.
  */
-public class rn {
+public class SharedUiRefs {
 
     /**
-     * Status image grid (g_3, f_3), saved image list (k, j_2), saved video list (m, l) and status
-     * video grid (i_3, h), as the last created tab fragment set them.
+     * The status (recent) image and video grids and the saved image and video lists, as the last
+     * created tab fragment set them.
      */
-    public static RecyclerView g_3, k, m, i_3;
-    public static RecyclerView.Adapter f_3, j_2, l, h;
+    public static RecyclerView recentImageRecycler, imageRecycler, videoRecycler, recentVideoRecycler;
+    public static RecyclerView.Adapter recentImageAdapter, imageAdapter, videoAdapter, recentVideoAdapter;
 
-    /** Google interstitial, loaded by a(Context) and shown by b(Activity). */
-    public static InterstitialAd c_4;
+    /** Google interstitial, loaded by loadGoogleInterstitial and shown by showGoogleInterstitial. */
+    public static InterstitialAd googleInterstitial;
     /** Audience Network interstitial, loaded by SplashActivity. */
-    public static com.facebook.ads.InterstitialAd n;
+    public static com.facebook.ads.InterstitialAd facebookInterstitial;
 
     /**
      * Copies the file into the app folder under its own name, creating the folder when missing.
      */
-    public static void a(File file) throws IOException {
+    public static void saveFile(File file) throws IOException {
         File folder = new File(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName);
         FileUtils.copyFileToDirectory(file, folder);
     }
@@ -56,7 +56,7 @@ public class rn {
      * Shares the file through the app's FileProvider; .jpg and .png go as images, anything else as
      * video.
      */
-    public static void a(File file, Context context) {
+    public static void shareFile(File file, Context context) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png")) {
@@ -73,15 +73,15 @@ public class rn {
      * When a network is connected, builds the Google interstitial and starts loading it. Returns
      * whether a network is connected.
      */
-    public static boolean a(Context context) {
+    public static boolean loadGoogleInterstitial(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         boolean connected = networkInfo != null && networkInfo.isConnected();
         if (connected) {
-            c_4 = new InterstitialAd(context);
-            c_4.setAdUnitId(SplashActivity.interstitialAdId);
-            c_4.setAdListener(new InterstitialAdListener2(context));
-            c_4.loadAd(new AdRequest.Builder().build());
+            googleInterstitial = new InterstitialAd(context);
+            googleInterstitial.setAdUnitId(SplashActivity.interstitialAdId);
+            googleInterstitial.setAdListener(new InterstitialAdListener2(context));
+            googleInterstitial.loadAd(new AdRequest.Builder().build());
         }
         return connected;
     }
@@ -90,8 +90,8 @@ public class rn {
      * When the Google interstitial is loaded, shows a progress dialog and hands it to
      * DialogDismissTask after 2000 ms, which closes it and shows the ad.
      */
-    public static void b(Activity activity) {
-        if (c_4 != null && c_4.isLoaded()) {
+    public static void showGoogleInterstitial(Activity activity) {
+        if (googleInterstitial != null && googleInterstitial.isLoaded()) {
             ProgressDialog dialog = ProgressDialog.show(activity, "Ads is Loading", "Please wait...", true);
             new Handler().postDelayed(new DialogDismissTask(dialog), 2000);
         }
