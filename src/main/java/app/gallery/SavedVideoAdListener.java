@@ -19,18 +19,18 @@ public class SavedVideoAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getApplicationContext(), "Ad close", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Ad close", Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
     public void onAdFailedToLoad(int i) {
         // The error code is appended directly, so code 3 gives "Ad Fail3".
-        Toast.makeText(activity.getApplicationContext(), "Ad Fail" + i, 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Ad Fail" + i, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onAdLoaded() {
-        Toast.makeText(activity.getApplicationContext(), "Ad Load", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Ad Load", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,6 +13,6 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        fragment.loadingDialog.getButton(-2).setTextColor(fragment.getActivity().getResources().getColor(R.color.colorPrimary));
+        fragment.loadingDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -66,7 +66,7 @@ public class BusinessRecentImageView extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     SharedUiRefs.saveFile(currentFile());
-                    Toast.makeText(BusinessRecentImageView.this, "Download Successfully", 0).show();
+                    Toast.makeText(BusinessRecentImageView.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -105,7 +105,7 @@ public class BusinessRecentVideoView extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     SharedUiRefs.saveFile(StatusFileCache.businessVideos.get(BusinessRecentVideoView.this.position));
-                    Toast.makeText(BusinessRecentVideoView.this, "Download Successfully", 0).show();
+                    Toast.makeText(BusinessRecentVideoView.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

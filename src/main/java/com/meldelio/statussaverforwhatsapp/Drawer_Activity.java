@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -390,7 +391,7 @@ public class Drawer_Activity extends AppCompatActivity {
                 else if(menuItemId == R.id.feedback){
                     Drawer_Activity.sendFeedbackEmail(Drawer_Activity.this);
                 }
-                Drawer_Activity.this.drawerLayout.closeDrawer(8388611);
+                Drawer_Activity.this.drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             }
         });

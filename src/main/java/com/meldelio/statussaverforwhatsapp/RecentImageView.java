@@ -140,10 +140,10 @@ public class RecentImageView extends AppCompatActivity {
                     int currentItem = RecentImageView.this.viewPager.getCurrentItem();
                     String path = ((File) StatusFileCache.recentImages.get(currentItem)).getPath();
                     SharedUiRefs.saveFile(new File(path));
-                    Toast.makeText(RecentImageView.this, "Download Successfully", 0).show();
+                    Toast.makeText(RecentImageView.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(RecentImageView.this, getString(R.string.saving_failed), 0).show();
+                    Toast.makeText(RecentImageView.this, getString(R.string.saving_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // "firstrun" in "PREFERENCE" is shared with RecentVideoView and defaults to true.
@@ -219,14 +219,14 @@ public class RecentImageView extends AppCompatActivity {
                 } else if (itemId == R.id.download) {
                     try {
                         SharedUiRefs.saveFile(new File(RecentImageView.this.filePath));
-                        Toast.makeText(RecentImageView.this, "Download Successfully", 0).show();
+                        Toast.makeText(RecentImageView.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(RecentImageView.this, getString(R.string.saving_failed), 0).show();
+                        Toast.makeText(RecentImageView.this, getString(R.string.saving_failed), Toast.LENGTH_SHORT).show();
                         return true;
                     }
                     // This second toast shows only when saveFile did not throw.
-                    Toast.makeText(RecentImageView.this, "Download successfully", 0).show();
+                    Toast.makeText(RecentImageView.this, "Download successfully", Toast.LENGTH_SHORT).show();
                     return true;
                 } else if (itemId != R.id.share_image) {
                     // Returning false leaves unknown items unconsumed.

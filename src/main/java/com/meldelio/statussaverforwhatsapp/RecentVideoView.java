@@ -66,7 +66,7 @@ public class RecentVideoView extends AppCompatActivity {
         this.videoView.setFitsSystemWindows(true);
         // A timeout of 0 keeps the controller visible until hide() is called.
         mediaController.show(0);
-        mediaController.setVisibility(0);
+        mediaController.setVisibility(View.VISIBLE);
         mediaController.setAnchorView(this.videoView);
         this.videoView.start();
         // Registered after start(). onPrepared starts the player again and shows the controller.
@@ -158,7 +158,7 @@ public class RecentVideoView extends AppCompatActivity {
             this.position = getIntent().getExtras().getInt(str);
             String.valueOf(this.position);
         } catch (NullPointerException unused) {
-            Toast.makeText(this, getString(R.string.imageviewer_error), 0).show();
+            Toast.makeText(this, getString(R.string.imageviewer_error), Toast.LENGTH_SHORT).show();
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -220,10 +220,10 @@ public class RecentVideoView extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     SharedUiRefs.saveFile(RecentVideoView.this.currentFile);
-                    Toast.makeText(RecentVideoView.this, "Download Successfully", 0).show();
+                    Toast.makeText(RecentVideoView.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(RecentVideoView.this, getString(R.string.saving_failed), 0).show();
+                    Toast.makeText(RecentVideoView.this, getString(R.string.saving_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Shares the "firstrun" flag with RecentImageView, so the rate dialog appears once

@@ -125,7 +125,7 @@ public class SavedImageView extends AppCompatActivity {
                         StatusFileCache.loadSavedStatuses();
                         SharedUiRefs.imageAdapter.notifyDataSetChanged();
                         file.delete();
-                        Toast.makeText(SavedImageView.this, file.exists() ? "Delete failed" : "Deleted Successfully", 0).show();
+                        Toast.makeText(SavedImageView.this, file.exists() ? "Delete failed" : "Deleted Successfully", Toast.LENGTH_SHORT).show();
                         // The viewer closes after a delete. The pager is not updated here.
                         finish();
                     }

@@ -212,7 +212,7 @@ public class SavedVideoView extends AppCompatActivity {
                         StatusFileCache.loadSavedStatuses();
                         SharedUiRefs.videoAdapter.notifyDataSetChanged();
                         file.delete();
-                        Toast.makeText(SavedVideoView.this, file.exists() ? "Delete failed" : "Deleted Successfully", 0).show();
+                        Toast.makeText(SavedVideoView.this, file.exists() ? "Delete failed" : "Deleted Successfully", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });
