@@ -12,10 +12,9 @@ public final class DialogDismissTask implements Runnable {
     }
 
     public void run() {
-        ProgressDialog current;
         // The dialog may be null or already closed, so dismiss only when it is showing.
         // SharedUiRefs.googleInterstitial.show() runs in every case.
-        if((current = this.dialog) != null && current.isShowing()) {
+        if(this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
 

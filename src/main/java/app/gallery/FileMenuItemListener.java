@@ -67,7 +67,6 @@ public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener{
                 } else {
                     Intent n = new Intent(adapter.context, SavedVideoView.class);
                     n.putExtra("position", position);
-                    String p = String.valueOf(position);
                     adapter.context.startActivity(n);
                 }
 
@@ -87,8 +86,6 @@ public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener{
                 String oldName = adapter.files.get(position).getPath();
                 String nameOnly = adapter.files.get(position).getName();
                 String onlyPath = new File(oldName).getParent();
-                String.valueOf(oldName);
-                String.valueOf(onlyPath);
                 androidx.appcompat.app.AlertDialog alertDialog_ = builder_.create();
                 alertDialog_.show();
                 // A transparent window background leaves only the inflated layout's own background

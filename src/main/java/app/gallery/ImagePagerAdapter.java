@@ -40,10 +40,6 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         view.addView(image);
 
-
-        String le = image+"";
-        String rt = files.get(i)+"";
-
         return image;
     }
 

@@ -23,7 +23,6 @@ public final class InterstitialAdListener2 extends AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        String tr = "faild---"+errorCode;
     }
 
     public void onAdOpened() {

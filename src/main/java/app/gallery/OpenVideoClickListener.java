@@ -23,7 +23,6 @@ public class OpenVideoClickListener implements View.OnClickListener{
 
         Intent n = new Intent(adapter.context, SavedVideoView.class);
         n.putExtra("position", this.position);
-        String p = String.valueOf(this.position);
         adapter.context.startActivity(n);
     }
 }

@@ -21,7 +21,6 @@ public class SavedImageClickListener implements View.OnClickListener {
         // changes before the click can point it at another file.
         intent.putExtra("path",adapter.files.get(position).getPath());
         intent.putExtra("pos",position);
-        String tr = adapter.files.get(position).getPath();
         adapter.context.startActivity(intent);
     }
 }

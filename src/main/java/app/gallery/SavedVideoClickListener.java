@@ -20,7 +20,6 @@ public class SavedVideoClickListener implements View.OnClickListener {
         // Only the index is sent, under "position". The viewer has to read the same list in the
         // same order to reach this file.
         intent.putExtra("position", position);
-        String tr = position+"";
         adapter.context.startActivity(intent);
     }
 }

@@ -142,8 +142,8 @@ public class VideoGridFragment extends Fragment implements SeekBar.OnSeekBarChan
         }
 
         public final void run() {
-            long totalDuration = (long) VideoGridFragment.this.videoView.getDuration();
-            long currentDuration = (long) VideoGridFragment.this.videoView.getCurrentPosition();
+            long totalDuration = VideoGridFragment.this.videoView.getDuration();
+            long currentDuration = VideoGridFragment.this.videoView.getCurrentPosition();
             VideoGridFragment.this.totalTimeText.setText(VideoGridFragment.this.formatTime(totalDuration));
             VideoGridFragment.this.currentTimeText.setText(VideoGridFragment.this.formatTime(currentDuration));
             VideoGridFragment.this.handler.postDelayed(this, 100);

@@ -72,10 +72,6 @@ public class RecentImageView extends AppCompatActivity {
         sb.append(file.length() / 1024);
         sb.append("");
         String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(Float.parseFloat(sb2) / 1024.0f);
-        sb3.append("");
-        sb3.toString();
         StringBuilder sb4 = new StringBuilder();
         sb4.append(sb2);
         sb4.append(" KB");
@@ -106,7 +102,7 @@ public class RecentImageView extends AppCompatActivity {
         defaultDisplay.getMetrics(displayMetrics);
         // Adaptive banners take width in dp, so pixels are divided by density. Example: 1080 px at
         // density 2.75 gives 392 dp.
-        int i = (int) (((float) displayMetrics.widthPixels) / displayMetrics.density);
+        int i = (int) (displayMetrics.widthPixels / displayMetrics.density);
         AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, i);
         adView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
         adView.loadAd(adRequest);

@@ -58,7 +58,6 @@ public class RecentVideoView extends AppCompatActivity {
 
     public void playVideo(final int i, File file) {
         this.startPosition = i;
-        String.valueOf(file);
         this.videoView = (VideoView) findViewById(R.id.videoView);
         this.videoView.setVideoPath(String.valueOf(file));
         final MediaController mediaController = new MediaController(this, false);
@@ -87,7 +86,6 @@ public class RecentVideoView extends AppCompatActivity {
                 RecentVideoView.this.currentFile = (File) videoFiles.get(i + 1);
                 RecentVideoView recentVideoView = RecentVideoView.this;
                 recentVideoView.playVideo(i + 1, recentVideoView.currentFile);
-                String.valueOf(i + 1);
                 TextView textView = RecentVideoView.this.videoNameView;
                 StringBuilder sb = new StringBuilder();
                 sb.append(RecentVideoView.this.currentFile.getName());
@@ -96,7 +94,6 @@ public class RecentVideoView extends AppCompatActivity {
             }
         }, new View.OnClickListener() {
             public void onClick(View view) {
-                String.valueOf(StatusFileCache.recentVideos.size());
                 int current = i;
                 // -1 is a video from the data URI, which has no place in the list.
                 if (current <= 0) {
@@ -104,7 +101,6 @@ public class RecentVideoView extends AppCompatActivity {
                     return;
                 }
                 RecentVideoView.this.currentFile = (File) videoFiles.get(current - 1);
-                String.valueOf(i - 1);
                 RecentVideoView recentVideoView = RecentVideoView.this;
                 recentVideoView.playVideo(i - 1, recentVideoView.currentFile);
                 TextView textView = RecentVideoView.this.videoNameView;
@@ -156,7 +152,6 @@ public class RecentVideoView extends AppCompatActivity {
             // If getExtras() returns null, the NullPointerException is caught, a toast shows, and
             // position stays 0.
             this.position = getIntent().getExtras().getInt(str);
-            String.valueOf(this.position);
         } catch (NullPointerException unused) {
             Toast.makeText(this, getString(R.string.imageviewer_error), Toast.LENGTH_SHORT).show();
         }
@@ -177,8 +172,6 @@ public class RecentVideoView extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        String.valueOf(this.position);
-        String.valueOf(this.currentFile);
         this.adContainer = findViewById(R.id.ad_view_container);
         this.adView = new AdView(this);
         this.adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
@@ -187,7 +180,7 @@ public class RecentVideoView extends AppCompatActivity {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        int i = (int) (((float) displayMetrics.widthPixels) / displayMetrics.density);
+        int i = (int) (displayMetrics.widthPixels / displayMetrics.density);
         AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, i);
         this.adView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
         this.adView.loadAd(build);
@@ -262,7 +255,6 @@ public class RecentVideoView extends AppCompatActivity {
         if (this.currentFile != null) {
             playVideo(this.startPosition, this.currentFile);
             this.currentFile.getName();
-            String.valueOf(this.startPosition);
         } else {
             // no file from the list: resolve the path from the intent's data uri
             Uri data = getIntent().getData();
@@ -304,8 +296,6 @@ public class RecentVideoView extends AppCompatActivity {
             // Playback errors here are only logged, and the activity stays open.
             try {
                 playVideo(this.startPosition, this.currentFile);
-                String.valueOf(this.currentFile);
-                String.valueOf(this.startPosition);
                 TextView textView = this.videoNameView;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(this.currentFile.getName());

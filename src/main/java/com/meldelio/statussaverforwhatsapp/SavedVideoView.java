@@ -58,7 +58,6 @@ public class SavedVideoView extends AppCompatActivity {
      */
     public void playVideo(final int currentPosition, File currentFile) {
         startPosition = currentPosition;
-        String.valueOf(currentFile);
         final VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(String.valueOf(currentFile));
         final MediaController controller = new MediaController(this, false);
