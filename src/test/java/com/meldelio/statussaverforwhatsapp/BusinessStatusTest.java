@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BusinessStatusTest {
 
     /**
-     * Job 10: grids of the Business status folder, save, the viewers opened at the item clicked;
+     * Grids of the Business status folder, save, the viewers opened at the item clicked;
      * in saved mode the MediaAdapter list with its popup open, share, rename, delete.
      */
     @Test

@@ -72,7 +72,7 @@ public class DrawerActivityTest {
     }
 
     /**
-     * Job 2: home buttons, the menu icon, the drawer items (once per tap; business rescans its
+     * Home buttons, the menu icon, the drawer items (once per tap; business rescans its
      * folder), the ad slot, back.
      */
     @Test
@@ -144,7 +144,7 @@ public class DrawerActivityTest {
         assertEquals(Arrays.asList(".exitactivity"), started(home));
     }
 
-    /** Job 3: "exit all" finishes the home screen through message 111; "stay" only the exit screen. */
+    /** "exit all" finishes the home screen through message 111; "stay" only the exit screen. */
     @Test
     public void exitAllFinishesHomeAndStayFinishesExitScreenOnly() {
         Drawer_Activity home = home();

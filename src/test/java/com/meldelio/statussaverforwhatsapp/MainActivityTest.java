@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Job 15: the permission request's dialog on denial, the three buttons, rate and share. */
+    /** The permission request's dialog on denial, the three buttons, rate and share. */
     @Test
     public void permissionDialogButtonsAndMenu() {
         Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();

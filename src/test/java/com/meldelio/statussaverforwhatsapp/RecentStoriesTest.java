@@ -66,7 +66,7 @@ public class RecentStoriesTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 4: image and video grids of the status folder; save copies with its toast; first save rates. */
+    /** Image and video grids of the status folder; save copies with its toast; first save rates. */
     @Test
     public void recentStoriesShowGridsAndSave() throws Exception {
         File image = TestSupport.put(STATUSES, "a.jpg");
@@ -98,7 +98,7 @@ public class RecentStoriesTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rate_now));
     }
 
-    /** Job 5: opens at "pos"; share and download act on the page shown; popup detail, download, share. */
+    /** Opens at "pos"; share and download act on the page shown; popup detail, download, share. */
     @Test
     public void recentImageViewerSharesDownloadsAndPopup() throws Exception {
         TestSupport.put(STATUSES, "a.jpg");
@@ -131,7 +131,7 @@ public class RecentStoriesTest {
         assertEquals(Uri.fromFile(b), shared(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 6: plays the "position" entry, next/previous, share through the FileProvider, download. */
+    /** Plays the "position" entry, next/previous, share through the FileProvider, download. */
     @Test
     public void recentVideoViewerPlaysStepsSharesAndDownloads() throws Exception {
         for (String name : new String[] {"a.mp4", "b.mp4", "c.mp4"}) TestSupport.put(STATUSES, name);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the saved image viewer, opened from a saved row, opens at "pos", zooms its pages on a
+ * The saved image viewer, opened from a saved row, opens at "pos", zooms its pages on a
  * pinch, shares, deletes; the saved list then shows what is on disk.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the saved stories screen lists the app folder and its rows open, share, rename, delete. */
+/** The saved stories screen lists the app folder and its rows open, share, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedStoriesTest {
 

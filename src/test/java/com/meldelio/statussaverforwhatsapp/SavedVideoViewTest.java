@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the saved video viewer, opened from a saved row, plays the video at "position" under its
+ * The saved video viewer, opened from a saved row, plays the video at "position" under its
  * own bar alone, steps with previous/next from the video shown (after a return too), and shares
  * and deletes (after its confirm) the video it shows; the saved list then shows what is on disk.
  */

@@ -50,7 +50,7 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
-    /** Job 1: list and ad ids fetched, app folder made, "ratingpop" set, Drawer_Activity after 5 s. */
+    /** List and ad ids fetched, app folder made, "ratingpop" set, Drawer_Activity after 5 s. */
     @Test
     public void splashFetchesPreparesAndOpensHomeAfterFiveSeconds() throws Exception {
         Activity splash = startSplash();

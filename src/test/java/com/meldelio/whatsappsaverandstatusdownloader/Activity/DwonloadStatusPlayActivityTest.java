@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import app.status.video.VideoFragment;
 import testsupport.TestSupport;
 
-/** Job 14: the downloaded-video player. */
+/** The downloaded-video player. */
 @RunWith(RobolectricTestRunner.class)
 public class DwonloadStatusPlayActivityTest {
 

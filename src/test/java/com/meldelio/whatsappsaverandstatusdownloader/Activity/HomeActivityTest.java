@@ -47,7 +47,7 @@ import app.status.video.VideoGridFragment;
 import stubserver.StatusServer;
 import testsupport.TestSupport;
 
-/** Jobs 11 (online videos, page 0) and 13 (my videos, page 1) of HomeActivity. */
+/** The online videos (page 0) and my videos (page 1) of HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private StatusServer server;

@@ -49,7 +49,7 @@ import app.status.video.VideoPlayerFragment;
 import stubserver.StatusServer;
 import testsupport.TestSupport;
 
-/** Job 12: the online player. */
+/** The online player. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineStatusPlayActivityTest {
     private StatusServer server;
