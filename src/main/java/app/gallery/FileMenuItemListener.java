@@ -75,9 +75,9 @@ public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener{
                 SharedUiRefs.shareFile(adapter.files.get(position), adapter.context);
                 return true;
             case R.id.rename:
-                androidx.appcompat.app.AlertDialog.Builder builder_ = new androidx.appcompat.app.AlertDialog.Builder(adapter.context);
+                androidx.appcompat.app.AlertDialog.Builder renameBuilder = new androidx.appcompat.app.AlertDialog.Builder(adapter.context);
                 View v = LayoutInflater.from(adapter.context).inflate(R.layout.dialog_rename, null);
-                builder_.setView(v);
+                renameBuilder.setView(v);
                 EditText nameEditText = v.findViewById(R.id.rename_edit);
                 Button renameButton = v.findViewById(R.id.rename_btn);
                 Button dissmissButton = v.findViewById(R.id.dissmiss);
@@ -86,13 +86,13 @@ public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener{
                 String oldName = adapter.files.get(position).getPath();
                 String nameOnly = adapter.files.get(position).getName();
                 String onlyPath = new File(oldName).getParent();
-                androidx.appcompat.app.AlertDialog alertDialog_ = builder_.create();
-                alertDialog_.show();
+                androidx.appcompat.app.AlertDialog renameDialog = renameBuilder.create();
+                renameDialog.show();
                 // A transparent window background leaves only the inflated layout's own background
                 // visible.
-                alertDialog_.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                renameButton.setOnClickListener(new RenameClickListener2(adapter, nameEditText, onlyPath, oldName, position, alertDialog_));
-                dissmissButton.setOnClickListener(new DismissClickListener2(adapter, alertDialog_));
+                renameDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                renameButton.setOnClickListener(new RenameClickListener2(adapter, nameEditText, onlyPath, oldName, position, renameDialog));
+                dissmissButton.setOnClickListener(new DismissClickListener2(adapter, renameDialog));
                 adapter.notifyDataSetChanged();
                 return true;
 

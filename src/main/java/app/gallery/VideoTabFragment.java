@@ -28,9 +28,9 @@ public class VideoTabFragment extends Fragment {
             // The recycler and adapter go into static shared refs so other listeners can refresh
             // them later.
             SharedUiRefs.recentVideoRecycler = v.findViewById(R.id.videoImageRecyclerView);
-            GridLayoutManager manager_ = new GridLayoutManager(getContext(), 3);
+            GridLayoutManager gridManager = new GridLayoutManager(getContext(), 3);
 
-            SharedUiRefs.recentVideoRecycler.setLayoutManager(manager_);
+            SharedUiRefs.recentVideoRecycler.setLayoutManager(gridManager);
 
             // Loads from disk only when the cache is empty, so the tab reuses files already
             // loaded.
