@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -74,9 +72,7 @@ public class SharedUiRefs {
      * whether a network is connected.
      */
     public static boolean loadGoogleInterstitial(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        boolean connected = networkInfo != null && networkInfo.isConnected();
+        boolean connected = SplashActivity.isNetworkConnected(context);
         if (connected) {
             googleInterstitial = new InterstitialAd(context);
             googleInterstitial.setAdUnitId(SplashActivity.interstitialAdId);

@@ -1,6 +1,5 @@
 package com.meldelio.statussaverforwhatsapp;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -231,8 +230,8 @@ public class SplashActivity extends AppCompatActivity {
      * Returns true only when an active network exists and reports itself connected. With no active
      * network, getActiveNetworkInfo returns null, so this returns false.
      */
-    public static boolean isNetworkConnected(Activity activity) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
